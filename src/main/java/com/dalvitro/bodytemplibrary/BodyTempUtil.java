@@ -1,0 +1,43 @@
+package com.dalvitro.bodytemplibrary;
+
+import com.dalvitro.bodytemplibrary.util.TempZone;
+
+import java.text.DecimalFormat;
+
+public class BodyTempUtil {
+    private static final String TAG = "BodyTempUtil";
+
+    static {
+        System.loadLibrary("bodytemp-lib");
+    }
+
+    public static double getBodyTemp(TempZone tempZone,float temp){
+        // Rounds to one decimal before the range test, so 24.96 becomes 25.0 and is corrected.
+        DecimalFormat df = new DecimalFormat("0.0");
+        float format = Float.parseFloat(df.format(temp));
+        // Only 25 to 40 inclusive goes to native correction; other readings return unrounded.
+        if(format>=25&& format<=40){
+            return get_body_temp(tempZone.getValue(),format);
+        }else {
+            return temp;
+        }
+
+
+    }
+
+    public static double getBodyTempFixedZone(float temp){
+        DecimalFormat df = new DecimalFormat("0.0");
+        // Same one-decimal rounding and 25 to 40 window as getBodyTemp, without a zone.
+        float format = Float.parseFloat(df.format(temp));
+        if(format>=25&& format<=40){
+            return get_body_temp_fixed_zone(format);
+        }else {
+            return temp;
+        }
+    }
+
+    static native double get_body_temp(int area,float input_temp);
+    static native double get_body_temp_fixed_zone(float input_temp);
+
+
+}

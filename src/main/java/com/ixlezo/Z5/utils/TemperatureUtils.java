@@ -1,0 +1,17 @@
+package com.ixlezo.Z5.utils;
+
+/**
+ * Conversions between Celsius and Fahrenheit; for example 100 °C gives 212 °F and back.
+ */
+public class TemperatureUtils {
+    // 摄氏度转华氏度
+    public static double cel_to_fah(double cel){
+        double fah = cel*9/5+32;
+        return fah;
+    }
+    // 华氏度转摄氏度：
+    public static double fah_to_cel(double fah){
+        double cel = (fah-32)*5/9;
+        return cel;
+    }
+}

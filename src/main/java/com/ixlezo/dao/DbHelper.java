@@ -1,0 +1,7 @@
+package com.ixlezo.dao;
+
+/**
+ * Holds no members.
+ */
+public class DbHelper {
+}
