@@ -1,0 +1,117 @@
+package com.ixlezo.Z5.thread;
+
+import android.graphics.Bitmap;
+
+import com.dalvitro.iruvc.sdkisp.LibIRProcess;
+import com.dalvitro.iruvc.utils.CommonParams;
+import com.dalvitro.iruvc.utils.SynchronizedBitmap;
+import com.ixlezo.Z5.MyApp;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Turns the camera's image half (YUYV) into the shared bitmap: each new frame is mapped to the
+ * chosen palette, turned right by 90 degrees when rotating (a further 180 with
+ * MyApp.reverse_orientation), and copied into the bitmap under the syncimage lock. Runs while
+ * running is true.
+ */
+public class ImageThread extends Thread {
+    // Longest wait for IRUVC's notice of a new frame.
+    private static final long FRAME_WAIT_MS = 100;
+
+    // The camera's image: the rotated size turned back, 256 x 192 for an ImageThread(192, 256).
+    private final int srcWidth, srcHeight;
+    public volatile boolean running = true;
+    private volatile SynchronizedBitmap syncimage;
+    private volatile byte[] imagesrc;
+    private volatile Bitmap bitmap;
+    private volatile boolean rotate;
+    private volatile CommonParams.PseudoColorType pseudocolorMode = CommonParams.PseudoColorType.PSEUDO_WHITE_HOT;
+
+    /** width x height is the image once rotated (192 x 256). */
+    public ImageThread(int width, int height) {
+        srcWidth = height;
+        srcHeight = width;
+    }
+
+    public void setSyncimage(SynchronizedBitmap syncimage) {
+        this.syncimage = syncimage;
+    }
+
+    public void setImagesrc(byte[] imagesrc) {
+        this.imagesrc = imagesrc;
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public void setRotate(boolean rotate) {
+        this.rotate = rotate;
+    }
+
+    public void setPseudocolorMode(CommonParams.PseudoColorType pseudocolorMode) {
+        this.pseudocolorMode = pseudocolorMode;
+    }
+
+    @Override
+    public void run() {
+        int pixels = srcWidth * srcHeight;
+        byte[] yuyv = new byte[pixels * 2];
+        byte[] argb = new byte[pixels * 4];
+        byte[] turned = new byte[pixels * 4];
+        LibIRProcess.ImageRes_t res = new LibIRProcess.ImageRes_t();
+        res.width = (char) srcWidth;
+        res.height = (char) srcHeight;
+        while (running) {
+            SynchronizedBitmap sync = syncimage;
+            byte[] src = imagesrc;
+            if (sync == null || src == null || bitmap == null) {
+                try {
+                    Thread.sleep(FRAME_WAIT_MS);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                continue;
+            }
+            synchronized (sync) {
+                try {
+                    sync.wait(FRAME_WAIT_MS);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                if (!sync.valid || !running) continue;
+                System.arraycopy(src, 0, yuyv, 0, Math.min(yuyv.length, src.length));
+            }
+            LibIRProcess.convertYuyvMapToARGBPseudocolor(yuyv, pixels, pseudocolorMode, argb);
+            boolean turn = rotate;
+            byte[] out = turn(argb, res, turn, turned);
+            int outWidth = turn ? srcHeight : srcWidth;
+            int outHeight = turn ? srcWidth : srcHeight;
+            synchronized (sync) {
+                Bitmap target = bitmap;
+                // A bitmap for the other orientation waits for the next frame.
+                if (target.getWidth() == outWidth && target.getHeight() == outHeight) {
+                    target.copyPixelsFromBuffer(ByteBuffer.wrap(out));
+                }
+            }
+        }
+    }
+
+    private static byte[] turn(byte[] src, LibIRProcess.ImageRes_t res, boolean rotate, byte[] dst) {
+        CommonParams.IRPROCSRCFMTType fmt = CommonParams.IRPROCSRCFMTType.IRPROC_SRC_FMT_ARGB8888;
+        boolean reverse = MyApp.reverse_orientation;
+        if (rotate) {
+            if (reverse) {
+                LibIRProcess.rotateLeft90(src, res, fmt, dst);
+            } else {
+                LibIRProcess.rotateRight90(src, res, fmt, dst);
+            }
+        } else if (reverse) {
+            LibIRProcess.rotate180(src, res, fmt, dst);
+        } else {
+            return src;
+        }
+        return dst;
+    }
+}
