@@ -15,8 +15,7 @@ Java_com_dalvitro_iruvc_sdkisp_LibIRProcess_irproc_1version(JNIEnv *env, jclass 
  * Palette mapping: yuyv_map_to_argb_pseudocolor(image_yuyv, pix_num, color_type, out_argb).
  * Each pixel's Y (every even byte of the YUYV image; U and V are ignored) picks one of 256 colours
  * of the palette color_type (CommonParams.PseudoColorType values). out_argb gets 4 bytes a pixel
- * in the order R, G, B, A (A = 255), which is how an Android ARGB_8888 bitmap holds its pixels in
- * memory, so the result goes straight into Bitmap.copyPixelsFromBuffer.
+ * in the order R, G, B, A (A = 255).
  * Returns 0, or -1 (IRPROC_ERROR_PARAM) for a null or short array, no pixels or an unknown palette.
  */
 

@@ -7,8 +7,6 @@ import com.dalvitro.iruvc.utils.CommonParams;
 import com.dalvitro.iruvc.utils.SynchronizedBitmap;
 import com.ixlezo.Z5.MyApp;
 
-import java.nio.ByteBuffer;
-
 /**
  * Turns the camera's image half (YUYV) into the shared bitmap: each new frame is mapped to the
  * chosen palette, turned right by 90 degrees when rotating (a further 180 with
@@ -60,6 +58,7 @@ public class ImageThread extends Thread {
         byte[] yuyv = new byte[pixels * 2];
         byte[] argb = new byte[pixels * 4];
         byte[] turned = new byte[pixels * 4];
+        int[] colors = new int[pixels];
         LibIRProcess.ImageRes_t res = new LibIRProcess.ImageRes_t();
         res.width = (char) srcWidth;
         res.height = (char) srcHeight;
@@ -88,11 +87,16 @@ public class ImageThread extends Thread {
             byte[] out = turn(argb, res, turn, turned);
             int outWidth = turn ? srcHeight : srcWidth;
             int outHeight = turn ? srcWidth : srcHeight;
+            // The palette gives R, G, B, A bytes; the bitmap takes ARGB colours.
+            for (int i = 0; i < pixels; i++) {
+                colors[i] = (out[i * 4 + 3] & 0xff) << 24 | (out[i * 4] & 0xff) << 16
+                        | (out[i * 4 + 1] & 0xff) << 8 | (out[i * 4 + 2] & 0xff);
+            }
             synchronized (sync) {
                 Bitmap target = bitmap;
                 // A bitmap for the other orientation waits for the next frame.
                 if (target.getWidth() == outWidth && target.getHeight() == outHeight) {
-                    target.copyPixelsFromBuffer(ByteBuffer.wrap(out));
+                    target.setPixels(colors, 0, outWidth, 0, 0, outWidth, outHeight);
                 }
             }
         }
