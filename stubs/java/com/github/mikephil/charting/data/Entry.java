@@ -1,0 +1,22 @@
+// Stands in for com.github.mikephil.charting.data.Entry of MPAndroidChart, which the package
+// registries reached here do not serve: one point (x, y) of a data set.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
