@@ -6,25 +6,29 @@ import androidx.room.AutoMigration;
 import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
-import androidx.room.TypeConverters;
 
 import com.ixlezo.dao.gene.PointCoordinateDao;
+import com.ixlezo.dao.gene.PointCoordinateData;
 import com.ixlezo.dao.gene.PointRecorderDao;
+import com.ixlezo.dao.gene.PointRecorderData;
 import com.ixlezo.dao.gene.PointTemperatureDao;
+import com.ixlezo.dao.gene.PointTemperatureData;
 import com.ixlezo.dao.gene.SnapshotDao;
+import com.ixlezo.dao.gene.SnapshotData;
 import com.ixlezo.dao.gene.ThermalImageDao;
+import com.ixlezo.dao.gene.ThermalImageData;
+import com.ixlezo.dao.spec.MyAutoSpec1;
 
 /**
  * Declared version is 1, so the 1 to 2 auto-migration is not reached until the version is raised.
  */
 @Database(entities = {
-        ThermalImage.class,
-        Snapshot.class,
-        PointCoordinate.class,
-        PointTemperature.class,
-        Recorder.class,
-}, version = 1, autoMigrations = {@AutoMigration(from = 1, to = 2, spec = MyAutoMigration.AppDatabaseSpec1_1.class)}, exportSchema = true)
-@TypeConverters({Converters.class})
+        ThermalImageData.class,
+        SnapshotData.class,
+        PointCoordinateData.class,
+        PointTemperatureData.class,
+        PointRecorderData.class,
+}, version = 1, autoMigrations = {@AutoMigration(from = 1, to = 2, spec = MyAutoSpec1.class)}, exportSchema = true)
 public abstract class AppDatabase extends RoomDatabase {
 
     public abstract ThermalImageDao thermalImageDao();
