@@ -36,7 +36,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.common_dialog_layout);
+        setContentView(R.layout.dialog_common);
         initView();
     }
 
