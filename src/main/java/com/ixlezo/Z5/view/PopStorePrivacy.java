@@ -107,11 +107,12 @@ public class PopStorePrivacy {
      */
     private void openRender() throws IOException {
         File file = new File(context.getExternalCacheDir(), "czf_privacy.pdf");
-        // An existing cache file is reused as-is, so a partial file left by an interrupted copy is
-        // never replaced.
+        // An existing cache file is reused; the copy is written beside it and renamed when
+        // complete, so an interrupted copy is made again next time.
         if (!file.exists()) {
+            File part = new File(file.getPath() + ".part");
             InputStream asset = context.getAssets().open("czf_privacy.pdf");
-            FileOutputStream output = new FileOutputStream(file);
+            FileOutputStream output = new FileOutputStream(part);
             final byte[] buffer = new byte[1024];
             int size;
             while ((size = asset.read(buffer)) != -1) {
@@ -119,6 +120,7 @@ public class PopStorePrivacy {
             }
             asset.close();
             output.close();
+            part.renameTo(file);
         }
         mDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         if (mDescriptor != null) {
