@@ -20,10 +20,13 @@ import butterknife.ButterKnife;
 import com.ixlezo.Z5.MyApp;
 import com.ixlezo.Z5.R;
 import com.ixlezo.Z5.camera.IRUVC;
+import com.dalvitro.iruvc.ircmd.IRCMD;
+import com.dalvitro.iruvc.utils.CommonParams;
 import com.ixlezo.Z5.utils.Constants;
 import com.ixlezo.Z5.utils.DataConversion;
 import com.ixlezo.Z5.utils.SharedPreferencesUtils;
 import com.ixlezo.Z5.utils.SystemUtils;
+import com.ixlezo.Z5.utils.TemperatureUtils;
 import com.ixlezo.Z5.view.Custom_TextView;
 
 import java.util.Locale;
@@ -187,6 +190,25 @@ public class SettingsActivity extends Activity {
                 Toast.makeText(SettingsActivity.this, getResources().getString(R.string.illegal_emissivity), Toast.LENGTH_SHORT).show();
                 return;
             }
+
+            // Stored and sent as PopMenuBuildModel.saveConfig does; the device takes Celsius.
+            float tempValue = Integer.parseInt(etTemp.getText().toString());
+            if (Constants.TEMPUNIT_FAH.equals(SharedPreferencesUtils.getParam(SettingsActivity.this, "temperature_unit", Constants.TEMPUNIT_CEL)))
+                tempValue = (float) TemperatureUtils.fah_to_cel(tempValue);
+            float dist = Float.parseFloat(etDis.getText().toString());
+            float ems = Float.parseFloat(etFS.getText().toString());
+            SharedPreferencesUtils.setParam(SettingsActivity.this, "tempCorrection_ta", tempValue);
+            SharedPreferencesUtils.setParam(SettingsActivity.this, "tempCorrection_tu", tempValue);
+            SharedPreferencesUtils.setParam(SettingsActivity.this, "tempCorrection_dist", dist);
+            SharedPreferencesUtils.setParam(SettingsActivity.this, "tempCorrection_ems", ems);
+            // Without a connected camera the values are only stored.
+            IRCMD ircmd = usbcamera.getIrcmd();
+            if (ircmd != null) {
+                ircmd.setPropTPDParams(CommonParams.PropTPDParams.TPD_PROP_TA, new CommonParams.PropTPDParamsValue.NumberType(String.valueOf(DataConversion.tempIn((int) tempValue))));
+                ircmd.setPropTPDParams(CommonParams.PropTPDParams.TPD_PROP_DISTANCE, new CommonParams.PropTPDParamsValue.NumberType(String.valueOf(DataConversion.distance(dist))));
+                ircmd.setPropTPDParams(CommonParams.PropTPDParams.TPD_PROP_EMS, new CommonParams.PropTPDParamsValue.NumberType(String.valueOf(DataConversion.fs(ems))));
+            }
+            Toast.makeText(SettingsActivity.this, getResources().getString(R.string.set_successfully), Toast.LENGTH_SHORT).show();
         });
 
         // With no saved "language" value the Chinese button is checked; a value matching neither
@@ -260,12 +282,16 @@ public class SettingsActivity extends Activity {
     }
 
     /**
-     * Fills etTemp, etDis and etFS from param. Index 2 holds the temperature, index 0 the distance
-     * and index 3 the emissivity.
+     * Fills etTemp, etDis and etFS from param, read from the connected camera's TPD properties
+     * (all zero without one). Index 2 holds the temperature, index 0 the distance and index 3 the
+     * emissivity.
      */
     private void getParam() {
-        char[] value = new char[1];
-        for (int i = 0; i < 6; i++) param[i] = value[0];
+        int[] value = new int[1];
+        for (int i = 0; i < 6; i++) {
+            if (usbcamera.getIrcmd() != null) usbcamera.getIrcmd().getPropTPDParams(CommonParams.PropTPDParams.values()[i], value);
+            param[i] = (char) value[0];
+        }
 
         int temp = 0;
 
@@ -300,7 +326,19 @@ public class SettingsActivity extends Activity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // As in ToolActivity: one camera (384 x 256) from the first start to onDestroy.
+        if (usbcamera == null) usbcamera = new IRUVC(384, 256, this, null, null, null, false);
+        usbcamera.registerUSB();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (usbcamera != null) {
+            usbcamera.unregisterUSB();
+            usbcamera.stopPreview();
+        }
     }
 }

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.OnItemSelected;
 
 import com.ixlezo.Z5.R;
 import com.ixlezo.Z5.camera.IRUVC;
@@ -85,11 +86,11 @@ public class ToolActivity extends Activity {
     }
     @OnClick({R.id.readinfo, R.id.update})
     public void onViewClicked(View view) {
-        // camera is created in onStart, so a tap before then, or before the USB device is
-        // attached, may find no usable command interface.
         IRUVC cam = camera;
         switch (view.getId()) {
             case R.id.readinfo: {
+                // Nothing to read until the camera is connected.
+                if (cam.getIrcmd() == null) break;
                 byte[] CHIP_FW_INFO = cam.getIrcmd().getDeviceInfo(CommonParams.DeviceInfoType.DEV_INFO_CHIP_ID);
                 byte[] FW_COMPILE_DATE = cam.getIrcmd().getDeviceInfo(CommonParams.DeviceInfoType.DEV_INFO_FW_COMPILE_DATE);
                 byte[] DEV_QUALIFICATION = cam.getIrcmd().getDeviceInfo(CommonParams.DeviceInfoType.DEV_INFO_DEV_QUALIFICATION);
@@ -149,6 +150,7 @@ public class ToolActivity extends Activity {
      * Position 0 in both spinners is the placeholder entry "0" and does nothing, so the initial
      * selection made when an adapter is set never triggers a save or reset.
      */
+    @OnItemSelected({R.id.save, R.id.reset})
     public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
         Log.d(TAG, "" + position);
         switch (parent.getId()) {
@@ -184,7 +186,7 @@ public class ToolActivity extends Activity {
                     } else if (position == CommonParams.DefaultConfigType.DEF_CFG_USER_CFG.getValue()) {
                         val = CommonParams.DefaultConfigType.DEF_CFG_PROP_PAGE;
                     } else if (position == CommonParams.DefaultConfigType.DEF_CFG_DEAD_PIXEL.getValue()) {
-                        val = CommonParams.DefaultConfigType.DEF_CFG_PROP_PAGE;
+                        val = CommonParams.DefaultConfigType.DEF_CFG_USER_CFG;
                     }
                     camera.getIrcmd().restoreDefaultConfig(val);
                     // The restored defaults take effect only after the module restarts; the toast
@@ -201,8 +203,9 @@ public class ToolActivity extends Activity {
     protected void onStart() {
         super.onStart();
         // Height is passed before width (384, 256); the order must match what the IRUVC
-        // constructor expects.
-        camera = new IRUVC(cameraHeight, cameraWidth, this, null, null, null, false);
+        // constructor expects. One camera serves the activity from its first start to onDestroy, so
+        // it stays connected while the file picker covers the screen.
+        if (camera == null) camera = new IRUVC(cameraHeight, cameraWidth, this, null, null, null, false);
         camera.registerUSB();
     }
     @Override
@@ -214,8 +217,6 @@ public class ToolActivity extends Activity {
     protected void onDestroy() {
         Log.d(TAG, "onDestroy");
         super.onDestroy();
-        // The camera is released only in onDestroy, while a new one is created on every onStart,
-        // so each stop and restart cycle leaves the previous instance registered.
         if (camera != null) {
             camera.unregisterUSB();
             camera.stopPreview();
@@ -236,16 +237,14 @@ public class ToolActivity extends Activity {
     public void readBytes(Uri inUri) throws IOException {
         InputStream inputStream = getContentResolver().openInputStream(inUri);
         // available() is used as the file size here, which content streams report only as an
-        // estimate; a stream that reports less than its full length is rejected by the next check.
-        int len = inputStream.available();
+        // estimate; a stream that reports less than its full length is refused by updateFirmware.
+        final int len = inputStream.available();
         Log.d(TAG, "updatefirmwear: " + len);
         final byte[] buffer = new byte[256 * 1024];
-        // The firmware image must be exactly 256 KiB; any other reported size returns silently
-        // with no status shown and the stream left open.
-        if (len != buffer.length) return;
         // A single read may return fewer bytes than requested; only -1 is rejected here, so the
         // full buffer is sent regardless of how much was actually filled.
         int read = inputStream.read(buffer);
+        inputStream.close();
         if (read!= -1) {
             Log.d(TAG, "length" + buffer.length);
             new Thread(new Runnable() {
@@ -261,14 +260,13 @@ public class ToolActivity extends Activity {
                     });
                     // This call blocks until the module finishes flashing, which is why it runs on
                     // a worker thread; 0 is treated as success and any other value is shown as the
-                    // error code.
-                    final int ret = camera.getIrcmd().updateFirmware(buffer, buffer.length);
-                    // The ticker is removed from the worker thread, but it was posted through
-                    // runOnUiThread, so that post may not have run yet; if it runs afterwards, the
-                    // ticker keeps going after the result is shown.
-                    handler.removeCallbacks(runnable);
+                    // error code. The firmware image must be exactly 256 KiB: updateFirmware
+                    // refuses any other length.
+                    final int ret = camera.getIrcmd().updateFirmware(buffer, len);
                     runOnUiThread(new Runnable() {
                         public void run() {
+                            // Removed on the main thread, after the post above that started it.
+                            handler.removeCallbacks(runnable);
                             if (ret == 0) {
                                 progressBar.setProgress(100);
                                 upstatus.setText("升级成功");
