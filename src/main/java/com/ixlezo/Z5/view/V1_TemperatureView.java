@@ -1,5 +1,6 @@
 package com.ixlezo.Z5.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,11 +14,17 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.dalvitro.bodytemplibrary.BodyTempUtil;
+import com.dalvitro.bodytemplibrary.util.TempZone;
 import com.dalvitro.iruvc.sdkisp.LibIRTemp;
 import com.dalvitro.iruvc.utils.Line;
 import com.dalvitro.iruvc.utils.SynchronizedBitmap;
+import com.ixlezo.Z5.MyApp;
+import com.ixlezo.Z5.R;
+import com.ixlezo.Z5.utils.AudioUtils;
 import com.ixlezo.Z5.utils.Constants;
 import com.ixlezo.Z5.utils.SharedPreferencesUtils;
+import com.ixlezo.Z5.utils.VibratorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +37,20 @@ import java.util.Locale;
  * frame every REFRESH_MS through LibIRTemp and shows each region's temperatures, and in region
  * mode 3 the whole frame's maximum and minimum, in the stored unit (Constants.SP_KEY_TEMP).
  * Regions are kept in frame pixels (setImageSize), the view stretches the frame over itself.
+ * With a listener set, or the host's alarm switches, the whole frame is measured at every refresh
+ * too: the listener gets the regions and the frame, and an alarm switch that is on sounds and
+ * vibrates while the frame crosses its stored threshold (Constants.TEMP_MIN / TEMP_MAX, °C). With
+ * MyApp.body_temp on, temperatures are shown as body temperatures (BodyTempUtil).
  */
 public class V1_TemperatureView extends View {
     private static final long REFRESH_MS = 200;
     // How near a touch must come to a region to delete it.
     private static final float TOUCH_DP = 24;
+    // At most one alarm in this time, while the frame stays beyond a threshold.
+    static final long ALARM_INTERVAL_MS = 2000;
+    private static final long[] ALARM_PATTERN = {0, 300, 200, 300};
+    /** alarm(): no threshold crossed, the low one, the high one. */
+    static final int ALARM_NONE = 0, ALARM_LOW = 1, ALARM_HIGH = 2;
 
     private final Regions regions = new Regions();
     private final Region frameRegion = new Region(Regions.RECT, 0, 0, 0, 0);
@@ -46,6 +62,11 @@ public class V1_TemperatureView extends View {
     private boolean deleteMode;
     private int regionMode;
     private volatile boolean fahrenheit;
+    private OnTemperatureListener temperatureListener;
+    private AlarmSwitch lowAlarm, highAlarm;
+    private AudioUtils audioUtils;
+    private int alarmSound;
+    private long lastAlarmTime = -ALARM_INTERVAL_MS;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean running;
@@ -88,6 +109,21 @@ public class V1_TemperatureView extends View {
     public void stop() {
         running = false;
         handler.removeCallbacks(refresh);
+        if (audioUtils != null) {
+            audioUtils.release();
+            audioUtils = null;
+        }
+    }
+
+    /** Called on the main thread after every measurement. */
+    public void setOnTemperatureListener(OnTemperatureListener listener) {
+        temperatureListener = listener;
+    }
+
+    /** The host screen's low and high alarm switches, read at every measurement. */
+    public void setAlarmSwitches(AlarmSwitch low, AlarmSwitch high) {
+        lowAlarm = low;
+        highAlarm = high;
     }
 
     /** Size of the temperature frame; a new size drops the regions placed on the old one. */
@@ -186,6 +222,7 @@ public class V1_TemperatureView extends View {
         byte[] frame = temperature;
         fahrenheit = Constants.TEMPUNIT_FAH.equals(
                 SharedPreferencesUtils.getParam(getContext(), Constants.SP_KEY_TEMP, Constants.TEMPUNIT_CEL));
+        TempZone zone = MyApp.body_temp ? zoneOf(MyApp.curEnvTemp) : null;
         boolean valid = temp != null && frame != null;
         if (valid) {
             SynchronizedBitmap sync = syncimage;
@@ -198,18 +235,62 @@ public class V1_TemperatureView extends View {
                 }
             }
         }
-        for (Region region : regions.list()) {
+        List<Region> list = regions.list();
+        for (Region region : list) {
             if (valid) {
                 measure(temp, region);
+                if (zone != null) region.toBody(zone);
             } else {
                 region.measured = false;
             }
         }
-        if (valid && regionMode == 3) {
+        boolean watched = temperatureListener != null || lowAlarm != null;
+        if (valid && (regionMode == 3 || watched)) {
             frameRegion.set(temp.getTemperatureOfCurrentFrame());
+            if (zone != null) frameRegion.toBody(zone);
         } else {
             frameRegion.measured = false;
         }
+        if (frameRegion.measured && lowAlarm != null) checkAlarm();
+        if (temperatureListener != null) temperatureListener.onTemperature(list, frameRegion);
+    }
+
+    private void checkAlarm() {
+        Context context = getContext();
+        float min = (Float) SharedPreferencesUtils.getParam(context, Constants.TEMP_MIN, 0f);
+        float max = (Float) SharedPreferencesUtils.getParam(context, Constants.TEMP_MAX, 0f);
+        int alarm = alarm(lowAlarm.isOn(), highAlarm.isOn(), min, max, frameRegion.min, frameRegion.max);
+        long now = android.os.SystemClock.uptimeMillis();
+        if (alarm == ALARM_NONE || now - lastAlarmTime < ALARM_INTERVAL_MS) return;
+        lastAlarmTime = now;
+        if (context instanceof Activity) VibratorUtil.Vibrate((Activity) context, ALARM_PATTERN, false);
+        if (audioUtils == null) {
+            audioUtils = new AudioUtils(context);
+            alarmSound = audioUtils.init(new int[]{R.raw.alarm})[0];
+        }
+        audioUtils.play_audio(alarmSound, 0, 1f);
+    }
+
+    /**
+     * Which threshold the frame's minimum and maximum (°C) cross: the low one when its switch is on
+     * and the minimum is below it, else the high one when its switch is on and the maximum is above
+     * it. A stored threshold of 0 is no threshold (the settings store none at or below 0 °C).
+     */
+    static int alarm(boolean lowOn, boolean highOn, float lowThreshold, float highThreshold,
+                     float min, float max) {
+        if (lowOn && lowThreshold != 0 && min < lowThreshold) return ALARM_LOW;
+        if (highOn && highThreshold != 0 && max > highThreshold) return ALARM_HIGH;
+        return ALARM_NONE;
+    }
+
+    /**
+     * The ambient band body temperatures are corrected for: below 16 °C cold, above 30 °C hot,
+     * else normal (BodyTempUtil's zones).
+     */
+    static TempZone zoneOf(int ambientCelsius) {
+        if (ambientCelsius < 16) return TempZone.LOW;
+        if (ambientCelsius > 30) return TempZone.HIGH;
+        return TempZone.NORMAL;
     }
 
     private static void measure(LibIRTemp temp, Region r) {
@@ -286,7 +367,7 @@ public class V1_TemperatureView extends View {
     }
 
     /** A temperature in °C as the view shows it: one decimal, in °C or °F. */
-    static String format(float celsius, boolean fahrenheit) {
+    public static String format(float celsius, boolean fahrenheit) {
         return fahrenheit
                 ? String.format(Locale.US, "%.1f°F", celsius * 9 / 5 + 32)
                 : String.format(Locale.US, "%.1f°C", celsius);
@@ -321,6 +402,23 @@ public class V1_TemperatureView extends View {
             maxY = result.maxTemperaturePixel.y;
             measured = true;
         }
+
+        // Skin readings to body temperatures; BodyTempUtil leaves readings outside 25..40 °C.
+        void toBody(TempZone zone) {
+            min = (float) BodyTempUtil.getBodyTemp(zone, min);
+            max = (float) BodyTempUtil.getBodyTemp(zone, max);
+            avg = (float) BodyTempUtil.getBodyTemp(zone, avg);
+        }
+    }
+
+    /** Receives the regions, oldest first, and the whole frame after each measurement. */
+    public interface OnTemperatureListener {
+        void onTemperature(List<Region> regions, Region frame);
+    }
+
+    /** One alarm switch of the host screen. */
+    public interface AlarmSwitch {
+        boolean isOn();
     }
 
     /**
