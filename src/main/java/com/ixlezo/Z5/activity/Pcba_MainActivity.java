@@ -673,6 +673,7 @@ public class Pcba_MainActivity extends Activity implements Main_View,
         temperatureView.setSyncimage(syncimage);
         temperatureView.setmMode(false);
         temperatureView.setTemperature(temperature);
+        temperatureView.setAlarmSwitches(() -> isOpenL, () -> isOpenH);
         // The overlay starts in line mode (1) but stays non-interactive, because setmMode(false)
         // is set until a feature button is pressed.
         temperatureView.setTemperatureRegionMode(1);
@@ -946,9 +947,8 @@ public class Pcba_MainActivity extends Activity implements Main_View,
                 }
                 break;
             case R.id.switch_alert_on_low:
-            // Both alert switches write isOpenL and then fall through to default.
             case R.id.switch_alert_on_high:
-                isOpenL = b;
+                if (compoundButton.getId() == R.id.switch_alert_on_high) isOpenH = b; else isOpenL = b;
                 ((SwitchButton) compoundButton).setBackColorRes(b ? R.color.blue : R.color.gray);
             default:
                 break;
