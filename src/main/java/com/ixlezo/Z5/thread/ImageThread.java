@@ -11,7 +11,8 @@ import com.ixlezo.Z5.MyApp;
  * Turns the camera's image half (YUYV) into the shared bitmap: each new frame is mapped to the
  * chosen palette, turned right by 90 degrees when rotating (a further 180 with
  * MyApp.reverse_orientation), and copied into the bitmap under the syncimage lock. Runs while
- * running is true.
+ * running is true. With enhancement on, the frame's brightness is spread evenly over its range
+ * (histogram equalisation) before the palette is applied.
  */
 public class ImageThread extends Thread {
     // Longest wait for IRUVC's notice of a new frame.
@@ -24,6 +25,7 @@ public class ImageThread extends Thread {
     private volatile byte[] imagesrc;
     private volatile Bitmap bitmap;
     private volatile boolean rotate;
+    private volatile boolean enhance;
     private volatile CommonParams.PseudoColorType pseudocolorMode = CommonParams.PseudoColorType.PSEUDO_WHITE_HOT;
 
     /** width x height is the image once rotated (192 x 256). */
@@ -46,6 +48,10 @@ public class ImageThread extends Thread {
 
     public void setRotate(boolean rotate) {
         this.rotate = rotate;
+    }
+
+    public void setEnhance(boolean enhance) {
+        this.enhance = enhance;
     }
 
     public void setPseudocolorMode(CommonParams.PseudoColorType pseudocolorMode) {
@@ -82,6 +88,7 @@ public class ImageThread extends Thread {
                 if (!sync.valid || !running) continue;
                 System.arraycopy(src, 0, yuyv, 0, Math.min(yuyv.length, src.length));
             }
+            if (enhance) equalize(yuyv, pixels);
             LibIRProcess.convertYuyvMapToARGBPseudocolor(yuyv, pixels, pseudocolorMode, argb);
             boolean turn = rotate;
             byte[] out = turn(argb, res, turn, turned);
@@ -100,6 +107,19 @@ public class ImageThread extends Thread {
                 }
             }
         }
+    }
+
+    // Histogram equalisation of the Y bytes (every other byte of YUYV).
+    private static void equalize(byte[] yuyv, int pixels) {
+        int[] count = new int[256];
+        for (int i = 0; i < pixels; i++) count[yuyv[i * 2] & 0xff]++;
+        int[] map = new int[256];
+        int sum = 0;
+        for (int v = 0; v < 256; v++) {
+            sum += count[v];
+            map[v] = (int) ((long) sum * 255 / pixels);
+        }
+        for (int i = 0; i < pixels; i++) yuyv[i * 2] = (byte) map[yuyv[i * 2] & 0xff];
     }
 
     private static byte[] turn(byte[] src, LibIRProcess.ImageRes_t res, boolean rotate, byte[] dst) {
