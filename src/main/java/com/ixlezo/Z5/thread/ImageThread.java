@@ -65,9 +65,6 @@ public class ImageThread extends Thread {
         byte[] argb = new byte[pixels * 4];
         byte[] turned = new byte[pixels * 4];
         int[] colors = new int[pixels];
-        LibIRProcess.ImageRes_t res = new LibIRProcess.ImageRes_t();
-        res.width = (char) srcWidth;
-        res.height = (char) srcHeight;
         while (running) {
             SynchronizedBitmap sync = syncimage;
             byte[] src = imagesrc;
@@ -89,16 +86,10 @@ public class ImageThread extends Thread {
                 System.arraycopy(src, 0, yuyv, 0, Math.min(yuyv.length, src.length));
             }
             if (enhance) equalize(yuyv, pixels);
-            LibIRProcess.convertYuyvMapToARGBPseudocolor(yuyv, pixels, pseudocolorMode, argb);
             boolean turn = rotate;
-            byte[] out = turn(argb, res, turn, turned);
+            toColors(yuyv, srcWidth, srcHeight, pseudocolorMode, turn, argb, turned, colors);
             int outWidth = turn ? srcHeight : srcWidth;
             int outHeight = turn ? srcWidth : srcHeight;
-            // The palette gives R, G, B, A bytes; the bitmap takes ARGB colours.
-            for (int i = 0; i < pixels; i++) {
-                colors[i] = (out[i * 4 + 3] & 0xff) << 24 | (out[i * 4] & 0xff) << 16
-                        | (out[i * 4 + 1] & 0xff) << 8 | (out[i * 4 + 2] & 0xff);
-            }
             synchronized (sync) {
                 Bitmap target = bitmap;
                 // A bitmap for the other orientation waits for the next frame.
@@ -106,6 +97,25 @@ public class ImageThread extends Thread {
                     target.setPixels(colors, 0, outWidth, 0, 0, outWidth, outHeight);
                 }
             }
+        }
+    }
+
+    /**
+     * A YUYV frame of srcWidth x srcHeight in the palette, turned when rotating as run() turns it,
+     * as ARGB colours in colors; argb and turned are work buffers of 4 bytes a pixel.
+     */
+    public static void toColors(byte[] yuyv, int srcWidth, int srcHeight, CommonParams.PseudoColorType palette,
+                                boolean rotate, byte[] argb, byte[] turned, int[] colors) {
+        int pixels = srcWidth * srcHeight;
+        LibIRProcess.ImageRes_t res = new LibIRProcess.ImageRes_t();
+        res.width = (char) srcWidth;
+        res.height = (char) srcHeight;
+        LibIRProcess.convertYuyvMapToARGBPseudocolor(yuyv, pixels, palette, argb);
+        byte[] out = turn(argb, res, rotate, turned);
+        // The palette gives R, G, B, A bytes; the bitmap takes ARGB colours.
+        for (int i = 0; i < pixels; i++) {
+            colors[i] = (out[i * 4 + 3] & 0xff) << 24 | (out[i * 4] & 0xff) << 16
+                    | (out[i * 4 + 1] & 0xff) << 8 | (out[i * 4 + 2] & 0xff);
         }
     }
 
