@@ -220,6 +220,8 @@ public class V1_MainActivity extends AppCompatActivity implements Main_View,
     private TempPointAdapter tempPointAdapter;
     private TempLineAdapter tempLineAdapter;
     private TempRectAdapter tempRectAdapter;
+    // The gallery last opened; the photo view returns to it.
+    private V1_PopuPhotos popuPhotos;
     private SlideFragment slideFragment;
 
     private boolean isShowCamera = false;
@@ -333,6 +335,16 @@ public class V1_MainActivity extends AppCompatActivity implements Main_View,
         uiHandler.removeCallbacksAndMessages(null);
         audioUtils.release();
         super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // An edited or deleted photo: the gallery, still showing, lists the files again.
+        if (requestCode == Constants.REQUEST_CODE_BIG_IMAGE && popuPhotos != null
+                && (resultCode == Constants.RESULT_CODE_EDIT || resultCode == Constants.RESULT_CODE_DELETE)) {
+            popuPhotos.showheight(imageToolBar, 0);
+        }
     }
 
     @Override
@@ -463,7 +475,8 @@ public class V1_MainActivity extends AppCompatActivity implements Main_View,
             }
         });
 
-        temperatureView.setOnTemperatureListener(this::show_temperatures);
+        temperatureView.setOnTemperatureListener((regions, frame) -> show_temperatures(this, mTempRangeBar,
+                ll_temp_data_container, tempPointAdapter, tempLineAdapter, tempRectAdapter, regions, frame));
         temperatureView.setAlarmSwitches(() -> isOpenL, () -> isOpenH);
 
         mOrientationListener = new OrientationEventListener(this) {
@@ -579,7 +592,8 @@ public class V1_MainActivity extends AppCompatActivity implements Main_View,
                 }
                 break;
             case R.id.camera_gallery:
-                new V1_PopuPhotos(this, this).showheight(imageToolBar, 0);
+                popuPhotos = new V1_PopuPhotos(this, this);
+                popuPhotos.showheight(imageToolBar, 0);
                 break;
             case R.id.camera_nestedView:
                 if (isShowCamera) {
@@ -638,9 +652,12 @@ public class V1_MainActivity extends AppCompatActivity implements Main_View,
         deSelectToolsBut(0);
     }
 
-    // Lists and range bar from each measurement of the temperature view (°C, shown in the unit).
-    private void show_temperatures(List<V1_TemperatureView.Region> regions, V1_TemperatureView.Region frame) {
-        boolean fah = Constants.TEMPUNIT_FAH.equals(SharedPreferencesUtils.getParam(this, Constants.SP_KEY_TEMP, Constants.TEMPUNIT_CEL));
+    // Lists and range bar from each measurement of a temperature view (°C, shown in the unit); the
+    // photo view fills its own the same way.
+    static void show_temperatures(android.content.Context context, TempRangeSeekBarLayout mTempRangeBar, View ll_temp_data_container,
+                                  TempPointAdapter tempPointAdapter, TempLineAdapter tempLineAdapter, TempRectAdapter tempRectAdapter,
+                                  List<V1_TemperatureView.Region> regions, V1_TemperatureView.Region frame) {
+        boolean fah = Constants.TEMPUNIT_FAH.equals(SharedPreferencesUtils.getParam(context, Constants.SP_KEY_TEMP, Constants.TEMPUNIT_CEL));
         if (frame.measured) {
             mTempRangeBar.setTemp(TempRangeSeekBarLayout.TYPE_MAX, V1_TemperatureView.format(frame.max, fah));
             mTempRangeBar.setTemp(TempRangeSeekBarLayout.TYPE_MIN, V1_TemperatureView.format(frame.min, fah));
@@ -937,7 +954,7 @@ public class V1_MainActivity extends AppCompatActivity implements Main_View,
         }
     }
 
-    private void saveImageAndTempData(String md5, String name, byte[] image, byte[] temperature) {
+    static void saveImageAndTempData(String md5, String name, byte[] image, byte[] temperature) {
         SnapshotDao dao = MyApp.getDatabase().snapshotDao();
         SnapshotData data = new SnapshotData();
         data.setMd5(md5);
@@ -1040,7 +1057,7 @@ public class V1_MainActivity extends AppCompatActivity implements Main_View,
         return true;
     }
 
-    private String make_filePath(String postfix) {
+    static String make_filePath(String postfix) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         String temp_name = simpleDateFormat.format(new Date()).replace(' ', '_').replace(':', '-');
         return MyApp.appPath + temp_name + "." + postfix;
