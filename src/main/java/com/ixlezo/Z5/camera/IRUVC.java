@@ -146,6 +146,7 @@ public class IRUVC {
         }
         ircmd = null;
         MyApp.device_connected = false;
+        MyApp.series_number = null;
         if (syncimage != null) {
             synchronized (syncimage) {
                 syncimage.valid = false;
