@@ -11,9 +11,10 @@ import com.ixlezo.Z5.R;
 
 /**
  * Dialog with a title, a message and two buttons, set up by chained calls before show(). The
- * listener hears which button was pressed; subclasses pass their own text as editMessage.
+ * listener hears which button was pressed: each subclass handles the clicks on negativeTv and
+ * positiveTv and passes its own text as editMessage.
  */
-public class CommonDialog extends Dialog implements View.OnClickListener {
+public abstract class CommonDialog extends Dialog implements View.OnClickListener {
     protected Context mContext;
     protected OnClickListener listener;
 
@@ -108,21 +109,6 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     public CommonDialog setOnClickListener(OnClickListener listener) {
         this.listener = listener;
         return this;
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.negativeTv) {
-            if (listener != null) {
-                listener.onClick(this, false, null);
-            }
-            dismiss();
-        } else if (v.getId() == R.id.positiveTv) {
-            if (listener != null) {
-                listener.onClick(this, true, null);
-            }
-            dismiss();
-        }
     }
 
     public interface OnClickListener {
