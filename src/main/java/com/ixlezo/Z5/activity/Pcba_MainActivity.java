@@ -402,6 +402,7 @@ public class Pcba_MainActivity extends Activity implements Main_View,
         imageThread.running = false;
         syncimage.valid = false;
         temperatureView.stop();
+        cameraView.stop();
         if (isStartRec) {
             StopRecorder();
         }
@@ -436,7 +437,6 @@ public class Pcba_MainActivity extends Activity implements Main_View,
         mOrientationListener.disable();
         MyApp.series_number = null;
         mThermalImageData = null;
-        super.onDestroy();
     }
 
     @Override
@@ -616,6 +616,11 @@ public class Pcba_MainActivity extends Activity implements Main_View,
             // through another feature also turns delete mode off.
             temperatureView.setDeleteMode(state == 2);
         }));
+        int[] paletteViews = {R.id.fake_color_p1, R.id.fake_color_p3, R.id.fake_color_p4, R.id.fake_color_p7, R.id.fake_color_p11};
+        for (int i = 0; i < paletteViews.length; i++) {
+            CommonParams.PseudoColorType palette = CommonParams.PseudoColorType.values()[i];
+            findViewById(paletteViews[i]).setOnClickListener(v -> imageThread.setPseudocolorMode(palette));
+        }
         titleBarModelSwitch.setOnCheckedChangeListener(this);
         switchPhotoReversion.setOnCheckedChangeListener(this);
         switchPhotoSelf.setOnCheckedChangeListener(this);
@@ -1316,7 +1321,7 @@ public class Pcba_MainActivity extends Activity implements Main_View,
         } else {
             titleViewHolder.get(R.id.title_bar_action_position).open();
         }
-        SharedPreferencesUtils.setParam(this, Constants.SP_KEY_MODE, Constants.MODE_PRO);
+        SharedPreferencesUtils.setParam(this, Constants.SP_KEY_MODE, isProfessional ? Constants.MODE_PRO : Constants.MODE_COM);
         // Switching modes always drops any selected drawing tool.
         for (Map.Entry<Integer, FeatureViewGroup> entry : featureViewHolder.entrySet()) {
             entry.getValue().deSelect();
@@ -1484,6 +1489,7 @@ public class Pcba_MainActivity extends Activity implements Main_View,
                 default:
                     break;
             }
+            value[i] = propValue[0];
         }
         // value[2] feeds the ambient temperature, value[0] the distance and value[3] the
         // emissivity conversion. On a parse failure the index stays 0.
@@ -1560,7 +1566,7 @@ public class Pcba_MainActivity extends Activity implements Main_View,
     @Override
     public void show_logoState(boolean isShow) {
         runOnUiThread(() -> {
-            SharedPreferencesUtils.setParam(this, Constants.SP_KEY_LOGO, false);
+            SharedPreferencesUtils.setParam(this, Constants.SP_KEY_LOGO, isShow);
             logo_civ.setVisibility(isShow ? View.VISIBLE : View.INVISIBLE);
         });
     }
