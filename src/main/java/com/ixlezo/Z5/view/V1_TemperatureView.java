@@ -135,6 +135,11 @@ public class V1_TemperatureView extends View {
         invalidate();
     }
 
+    /** The regions placed, oldest first, with their last measurement. */
+    public List<Region> getRegions() {
+        return regions.list();
+    }
+
     /** The regions and their temperatures on a transparent bitmap the size of the view. */
     public Bitmap getRegionAndValueBitmap() {
         int width = Math.max(1, getWidth()), height = Math.max(1, getHeight());
