@@ -92,6 +92,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -799,9 +800,8 @@ public class Pcba_MainActivity extends Activity implements Main_View,
                     // The button toggles the menu. Closing it copies the edited configuration into
                     // mThermalImageData, which showSaveDialog later stores.
                     if (buildModelMenu.isShowing()) {
-                        mThermalImageData = null;
-                        mThermalImageData = buildModelMenu.getConfig();
                         buildModelMenu.hidePop();
+                        if (!buildModelMenu.isShowing()) mThermalImageData = buildModelMenu.getConfig();
                     } else {
                         buildModelMenu.showheight(imageToolBar, 0);
                     }
@@ -811,16 +811,14 @@ public class Pcba_MainActivity extends Activity implements Main_View,
                 break;
             case R.id.camera_nestedView:
                 if (professionalMode) {
-                    if (isStartRec) {
+                    if (!isStartRec) {
                         rl_tool_item_2.setVisibility(View.VISIBLE);
                         StartRecorder();
                     } else {
                         StopRecorder();
                         showSaveDialog();
                     }
-                    // Visibility is taken from isStartRec before it is flipped on the next line.
                     rl_tool_item_2.setVisibility(isStartRec ? View.VISIBLE : View.GONE);
-                    isStartRec = !isStartRec;
                 }
                 break;
             default:
@@ -1135,10 +1133,12 @@ public class Pcba_MainActivity extends Activity implements Main_View,
     private void showSaveDialog() {
         EditableDialog dialog = new EditableDialog(this);
         dialog.setTitle(getResources().getString(R.string.save)).setMessage("模板名称：").setNegativeButton(getResources().getString(R.string.cancel)).isCanceledOnTouchOutside(false).isCanceled(true).setOnClickListener((dialog1, v, editMessage) -> {
+            if (!v) return;
             String md5 = UUID.randomUUID().toString();
             ThermalImageDao dao = MyApp.getDatabase().thermalImageDao();
             PointCoordinateDao coDao = MyApp.getDatabase().pointCoordinateDao();
-            PointCoordinateData[] coData = null;
+            PointCoordinateData[] coData = regionPoints(md5);
+            if (mThermalImageData == null) mThermalImageData = buildModelMenu.getConfig();
             mThermalImageData.setMd5(md5);
             mThermalImageData.setName(editMessage);
             // Both inserts are zipped, so the success toast only shows when the image row (exactly
@@ -1147,8 +1147,28 @@ public class Pcba_MainActivity extends Activity implements Main_View,
                 showToast("设置成功");
                 dialog1.dismiss();
             });
-            disposable.dispose();
         }).show();
+    }
+
+    /**
+     * The regions on the temperature view as template points named P1, L2, R3... by kind and
+     * order: a point gives one row, a line its two ends and a rectangle two corners.
+     */
+    private PointCoordinateData[] regionPoints(String md5) {
+        List<PointCoordinateData> points = new ArrayList<>();
+        List<V1_TemperatureView.Region> regions = temperatureView.getRegions();
+        for (int i = 0; i < regions.size(); i++) {
+            V1_TemperatureView.Region r = regions.get(i);
+            for (int end = 0; end < (r.type == V1_TemperatureView.Regions.POINT ? 1 : 2); end++) {
+                PointCoordinateData point = new PointCoordinateData();
+                point.setMd5(md5);
+                point.setTempName("PLR".charAt(r.type) + String.valueOf(i + 1));
+                point.setX(end == 0 ? r.x1 : r.x2);
+                point.setY(end == 0 ? r.y1 : r.y2);
+                points.add(point);
+            }
+        }
+        return points.toArray(new PointCoordinateData[0]);
     }
 
     public void StartRecorder() {

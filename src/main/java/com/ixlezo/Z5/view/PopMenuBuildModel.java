@@ -167,22 +167,22 @@ public class PopMenuBuildModel {
     }
 
     /**
-     * Reads the current widget values without range checks; both parseFloat and parseInt throw
-     * NumberFormatException when their field is empty or not a number.
+     * Reads the current widget values without range checks; an empty field keeps the template's
+     * default, and parseFloat and parseInt throw NumberFormatException when a field is not a number.
      */
     public ThermalImageData getConfig() {
         ThermalImageData image = new ThermalImageData();
         float ambientTemp = seekBarTemp.getProgress() * 0.65f - 10;
         float distance = (float) (seekBarDis.getProgress() * 0.048f + 0.2f);
         float ems = seekBarFS.getProgress() / 100.0f;
-        float highTemp = Float.parseFloat(max_temperature_edit_text.getText().toString());
-        int record_inno = Integer.parseInt(et_record_interval.getText().toString());
+        String highTemp = max_temperature_edit_text.getText().toString();
+        String record_inno = et_record_interval.getText().toString();
         image.setAmbientTemp(String.format(Locale.CHINA, "%.1f", ambientTemp));
         image.setDistance(String.format(Locale.CHINA, "%.1f", distance));
         // One decimal place rounds emissivity, so 0.97 is stored as "1.0".
         image.setEms(String.format(Locale.CHINA, "%.1f", ems));
-        image.setHighTemp(String.format(Locale.CHINA, "%.1f", highTemp));
-        image.setRecordInterval(record_inno);
+        if (!highTemp.isEmpty()) image.setHighTemp(String.format(Locale.CHINA, "%.1f", Float.parseFloat(highTemp)));
+        if (!record_inno.isEmpty()) image.setRecordInterval(Integer.parseInt(record_inno));
         return image;
     }
 
