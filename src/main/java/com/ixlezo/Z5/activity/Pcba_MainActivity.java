@@ -1217,11 +1217,10 @@ public class Pcba_MainActivity extends Activity implements Main_View,
     private void capture_image() {
         String path = make_filePath("jpg");
         Bitmap bitmap = composite_image();
-        // The snapshot key is the MD5 of the raw image buffer, so identical frames give identical
-        // keys.
-        String md5 = FileUtils.getBufferMD5(image);
-        saveImageAndTempData(md5, image, temperature);
         save_bitmap(path, bitmap, true);
+        // The snapshot key is the MD5 of the saved photo, by which the gallery deletes the row.
+        String md5 = FileUtils.getFileMD5_32(new File(path));
+        saveImageAndTempData(md5, image, temperature);
     }
 
     private void saveImageAndTempData(String md5, byte[] image, byte[] temperature) {
