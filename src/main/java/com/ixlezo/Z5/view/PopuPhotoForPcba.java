@@ -81,8 +81,8 @@ public class PopuPhotoForPcba {
         popupWindow.setAnimationStyle(R.style.mainViewTranslation);
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
-        // This PhotoAdapter is built but never set on rcPhoto; the anonymous adapter below is the
-        // one the grid shows.
+        // The grid shows this PhotoAdapter; the anonymous adapter below is kept but not set, since
+        // it leaves recycled cells with another file's play icon and tick.
         mAdapter = new PhotoAdapter(mContext, mImgs, new PhotoAdapter.OnItemOnclickListenter() {
             @Override
             public void onClick(int position) {
@@ -106,6 +106,9 @@ public class PopuPhotoForPcba {
             @Override
             public void checkPosition(int position) {
                 mImgs.get(position).setSelect(!mImgs.get(position).isSelect());
+                if (mImgs.get(position).isSelect()) selectedFiles.add(mImgs.get(position)); else selectedFiles.remove(mImgs.get(position));
+                delete_iv_content.setImageResource(selectedFiles.isEmpty() ? R.drawable.v1_feature_make_delete_disable : R.drawable.v1_feature_make_delete);
+                share_iv.setImageResource(selectedFiles.isEmpty() ? R.drawable.v1_gallery_share_disable : R.drawable.v1_gallery_share);
                 mAdapter.notifyDataSetChanged();
             }
         });
@@ -235,7 +238,7 @@ public class PopuPhotoForPcba {
 
 
         };
-        rcPhoto.setAdapter(adapter);
+        rcPhoto.setAdapter(mAdapter);
 
         // The confirmation dialog opens only when at least one file is selected.
         delete_iv.setOnClickListener(view1 -> {
@@ -271,16 +274,14 @@ public class PopuPhotoForPcba {
                         for (int i = 0; i < selectedFiles.size(); i++) {
                             File fileAll = new File(selectedFiles.get(i).getPath());
                             boolean delete = fileAll.delete();
-                            // deleteOnExit only marks the cover file for removal when the VM
-                            // exits; it is not deleted now.
-                            new File(selectedFiles.get(i).getPath() + "_cover").deleteOnExit();
+                            new File(selectedFiles.get(i).getPath() + "_cover").delete();
                         }
                         selectedFiles.clear();
                         mImgs.clear();
                         mImgs.addAll(getImagePathFromSD());
                         // Setting the adapter again makes the grid rebind everything from the
                         // reloaded list.
-                        rcPhoto.setAdapter(adapter);
+                        rcPhoto.setAdapter(mAdapter);
                         delete_iv_content.setImageResource(R.drawable.v1_feature_make_delete_disable);
                         break;
                 }
@@ -314,7 +315,7 @@ public class PopuPhotoForPcba {
         linearLayout = v;
         mImgs.clear();
         mImgs.addAll(getImagePathFromSD());
-        rcPhoto.setAdapter(adapter);
+        rcPhoto.setAdapter(mAdapter);
         if (mImgs.size()<1){
             Toast.makeText(mContext, "你还没有保存任何照片和视频", Toast.LENGTH_SHORT).show();
         }
