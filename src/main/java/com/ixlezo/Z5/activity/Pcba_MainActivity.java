@@ -369,6 +369,9 @@ public class Pcba_MainActivity extends Activity implements Main_View,
         initData();
         requestAllPermisson();
         settingsCall();
+        if (MyApp.privacy_alarm_show && !(boolean) SharedPreferencesUtils.getParam(this, "privacy_showed", false)) {
+            show_privacy_alarm();
+        }
 
     }
 
