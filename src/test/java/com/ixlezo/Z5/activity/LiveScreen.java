@@ -38,7 +38,8 @@ final class LiveScreen {
     }
 
     void close() {
-        if (!activity.isDestroyed()) controller.pause().stop().destroy();
+        // A recreated screen is the controller's current activity.
+        if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         System.clearProperty(DeviceMonitor.PROPERTY);
         System.clearProperty(IrCamera.FAIL_AFTER_PROPERTY);
         MyApp.reverse_orientation = false;
