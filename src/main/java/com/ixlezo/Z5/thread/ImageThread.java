@@ -11,7 +11,8 @@ import com.ixlezo.Z5.MyApp;
  * Turns the camera's image half (YUYV) into the shared bitmap: each new frame is mapped to the
  * chosen palette, turned right by 90 degrees when rotating (a further 180 with
  * MyApp.reverse_orientation), and copied into the bitmap under the syncimage lock. Runs while
- * running is true.
+ * running is true. With enhancement on, the frame's brightness is spread evenly over its range
+ * (histogram equalisation) before the palette is applied.
  */
 public class ImageThread extends Thread {
     // Longest wait for IRUVC's notice of a new frame.
@@ -24,6 +25,7 @@ public class ImageThread extends Thread {
     private volatile byte[] imagesrc;
     private volatile Bitmap bitmap;
     private volatile boolean rotate;
+    private volatile boolean enhance;
     private volatile CommonParams.PseudoColorType pseudocolorMode = CommonParams.PseudoColorType.PSEUDO_WHITE_HOT;
 
     /** width x height is the image once rotated (192 x 256). */
@@ -48,6 +50,10 @@ public class ImageThread extends Thread {
         this.rotate = rotate;
     }
 
+    public void setEnhance(boolean enhance) {
+        this.enhance = enhance;
+    }
+
     public void setPseudocolorMode(CommonParams.PseudoColorType pseudocolorMode) {
         this.pseudocolorMode = pseudocolorMode;
     }
@@ -59,9 +65,6 @@ public class ImageThread extends Thread {
         byte[] argb = new byte[pixels * 4];
         byte[] turned = new byte[pixels * 4];
         int[] colors = new int[pixels];
-        LibIRProcess.ImageRes_t res = new LibIRProcess.ImageRes_t();
-        res.width = (char) srcWidth;
-        res.height = (char) srcHeight;
         while (running) {
             SynchronizedBitmap sync = syncimage;
             byte[] src = imagesrc;
@@ -82,16 +85,11 @@ public class ImageThread extends Thread {
                 if (!sync.valid || !running) continue;
                 System.arraycopy(src, 0, yuyv, 0, Math.min(yuyv.length, src.length));
             }
-            LibIRProcess.convertYuyvMapToARGBPseudocolor(yuyv, pixels, pseudocolorMode, argb);
+            if (enhance) equalize(yuyv, pixels);
             boolean turn = rotate;
-            byte[] out = turn(argb, res, turn, turned);
+            toColors(yuyv, srcWidth, srcHeight, pseudocolorMode, turn, argb, turned, colors);
             int outWidth = turn ? srcHeight : srcWidth;
             int outHeight = turn ? srcWidth : srcHeight;
-            // The palette gives R, G, B, A bytes; the bitmap takes ARGB colours.
-            for (int i = 0; i < pixels; i++) {
-                colors[i] = (out[i * 4 + 3] & 0xff) << 24 | (out[i * 4] & 0xff) << 16
-                        | (out[i * 4 + 1] & 0xff) << 8 | (out[i * 4 + 2] & 0xff);
-            }
             synchronized (sync) {
                 Bitmap target = bitmap;
                 // A bitmap for the other orientation waits for the next frame.
@@ -100,6 +98,38 @@ public class ImageThread extends Thread {
                 }
             }
         }
+    }
+
+    /**
+     * A YUYV frame of srcWidth x srcHeight in the palette, turned when rotating as run() turns it,
+     * as ARGB colours in colors; argb and turned are work buffers of 4 bytes a pixel.
+     */
+    public static void toColors(byte[] yuyv, int srcWidth, int srcHeight, CommonParams.PseudoColorType palette,
+                                boolean rotate, byte[] argb, byte[] turned, int[] colors) {
+        int pixels = srcWidth * srcHeight;
+        LibIRProcess.ImageRes_t res = new LibIRProcess.ImageRes_t();
+        res.width = (char) srcWidth;
+        res.height = (char) srcHeight;
+        LibIRProcess.convertYuyvMapToARGBPseudocolor(yuyv, pixels, palette, argb);
+        byte[] out = turn(argb, res, rotate, turned);
+        // The palette gives R, G, B, A bytes; the bitmap takes ARGB colours.
+        for (int i = 0; i < pixels; i++) {
+            colors[i] = (out[i * 4 + 3] & 0xff) << 24 | (out[i * 4] & 0xff) << 16
+                    | (out[i * 4 + 1] & 0xff) << 8 | (out[i * 4 + 2] & 0xff);
+        }
+    }
+
+    // Histogram equalisation of the Y bytes (every other byte of YUYV).
+    private static void equalize(byte[] yuyv, int pixels) {
+        int[] count = new int[256];
+        for (int i = 0; i < pixels; i++) count[yuyv[i * 2] & 0xff]++;
+        int[] map = new int[256];
+        int sum = 0;
+        for (int v = 0; v < 256; v++) {
+            sum += count[v];
+            map[v] = (int) ((long) sum * 255 / pixels);
+        }
+        for (int i = 0; i < pixels; i++) yuyv[i * 2] = (byte) map[yuyv[i * 2] & 0xff];
     }
 
     private static byte[] turn(byte[] src, LibIRProcess.ImageRes_t res, boolean rotate, byte[] dst) {
