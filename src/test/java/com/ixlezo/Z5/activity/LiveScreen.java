@@ -26,6 +26,9 @@ final class LiveScreen {
     final Pcba_MainActivity activity;
 
     private LiveScreen(boolean attached) {
+        // Process-wide flags that other screens' tests may leave set.
+        MyApp.language_changed = false;
+        MyApp.body_temp = false;
         System.setProperty(DeviceMonitor.PROPERTY, attached ? "attached" : "detached");
         controller = Robolectric.buildActivity(Pcba_MainActivity.class).setup();
         activity = controller.get();
