@@ -92,6 +92,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -368,6 +369,9 @@ public class Pcba_MainActivity extends Activity implements Main_View,
         initData();
         requestAllPermisson();
         settingsCall();
+        if (MyApp.privacy_alarm_show && !(boolean) SharedPreferencesUtils.getParam(this, "privacy_showed", false)) {
+            show_privacy_alarm();
+        }
 
     }
 
@@ -402,6 +406,7 @@ public class Pcba_MainActivity extends Activity implements Main_View,
         imageThread.running = false;
         syncimage.valid = false;
         temperatureView.stop();
+        cameraView.stop();
         if (isStartRec) {
             StopRecorder();
         }
@@ -436,7 +441,6 @@ public class Pcba_MainActivity extends Activity implements Main_View,
         mOrientationListener.disable();
         MyApp.series_number = null;
         mThermalImageData = null;
-        super.onDestroy();
     }
 
     @Override
@@ -616,6 +620,11 @@ public class Pcba_MainActivity extends Activity implements Main_View,
             // through another feature also turns delete mode off.
             temperatureView.setDeleteMode(state == 2);
         }));
+        int[] paletteViews = {R.id.fake_color_p1, R.id.fake_color_p3, R.id.fake_color_p4, R.id.fake_color_p7, R.id.fake_color_p11};
+        for (int i = 0; i < paletteViews.length; i++) {
+            CommonParams.PseudoColorType palette = CommonParams.PseudoColorType.values()[i];
+            findViewById(paletteViews[i]).setOnClickListener(v -> imageThread.setPseudocolorMode(palette));
+        }
         titleBarModelSwitch.setOnCheckedChangeListener(this);
         switchPhotoReversion.setOnCheckedChangeListener(this);
         switchPhotoSelf.setOnCheckedChangeListener(this);
@@ -795,9 +804,8 @@ public class Pcba_MainActivity extends Activity implements Main_View,
                     // The button toggles the menu. Closing it copies the edited configuration into
                     // mThermalImageData, which showSaveDialog later stores.
                     if (buildModelMenu.isShowing()) {
-                        mThermalImageData = null;
-                        mThermalImageData = buildModelMenu.getConfig();
                         buildModelMenu.hidePop();
+                        if (!buildModelMenu.isShowing()) mThermalImageData = buildModelMenu.getConfig();
                     } else {
                         buildModelMenu.showheight(imageToolBar, 0);
                     }
@@ -807,16 +815,14 @@ public class Pcba_MainActivity extends Activity implements Main_View,
                 break;
             case R.id.camera_nestedView:
                 if (professionalMode) {
-                    if (isStartRec) {
+                    if (!isStartRec) {
                         rl_tool_item_2.setVisibility(View.VISIBLE);
                         StartRecorder();
                     } else {
                         StopRecorder();
                         showSaveDialog();
                     }
-                    // Visibility is taken from isStartRec before it is flipped on the next line.
                     rl_tool_item_2.setVisibility(isStartRec ? View.VISIBLE : View.GONE);
-                    isStartRec = !isStartRec;
                 }
                 break;
             default:
@@ -1130,10 +1136,12 @@ public class Pcba_MainActivity extends Activity implements Main_View,
     private void showSaveDialog() {
         EditableDialog dialog = new EditableDialog(this);
         dialog.setTitle(getResources().getString(R.string.save)).setMessage("模板名称：").setNegativeButton(getResources().getString(R.string.cancel)).isCanceledOnTouchOutside(false).isCanceled(true).setOnClickListener((dialog1, v, editMessage) -> {
+            if (!v) return;
             String md5 = UUID.randomUUID().toString();
             ThermalImageDao dao = MyApp.getDatabase().thermalImageDao();
             PointCoordinateDao coDao = MyApp.getDatabase().pointCoordinateDao();
-            PointCoordinateData[] coData = null;
+            PointCoordinateData[] coData = regionPoints(md5);
+            if (mThermalImageData == null) mThermalImageData = buildModelMenu.getConfig();
             mThermalImageData.setMd5(md5);
             mThermalImageData.setName(editMessage);
             // Both inserts are zipped, so the success toast only shows when the image row (exactly
@@ -1142,8 +1150,28 @@ public class Pcba_MainActivity extends Activity implements Main_View,
                 showToast("设置成功");
                 dialog1.dismiss();
             });
-            disposable.dispose();
         }).show();
+    }
+
+    /**
+     * The regions on the temperature view as template points named P1, L2, R3... by kind and
+     * order: a point gives one row, a line its two ends and a rectangle two corners.
+     */
+    private PointCoordinateData[] regionPoints(String md5) {
+        List<PointCoordinateData> points = new ArrayList<>();
+        List<V1_TemperatureView.Region> regions = temperatureView.getRegions();
+        for (int i = 0; i < regions.size(); i++) {
+            V1_TemperatureView.Region r = regions.get(i);
+            for (int end = 0; end < (r.type == V1_TemperatureView.Regions.POINT ? 1 : 2); end++) {
+                PointCoordinateData point = new PointCoordinateData();
+                point.setMd5(md5);
+                point.setTempName("PLR".charAt(r.type) + String.valueOf(i + 1));
+                point.setX(end == 0 ? r.x1 : r.x2);
+                point.setY(end == 0 ? r.y1 : r.y2);
+                points.add(point);
+            }
+        }
+        return points.toArray(new PointCoordinateData[0]);
     }
 
     public void StartRecorder() {
@@ -1192,11 +1220,10 @@ public class Pcba_MainActivity extends Activity implements Main_View,
     private void capture_image() {
         String path = make_filePath("jpg");
         Bitmap bitmap = composite_image();
-        // The snapshot key is the MD5 of the raw image buffer, so identical frames give identical
-        // keys.
-        String md5 = FileUtils.getBufferMD5(image);
-        saveImageAndTempData(md5, image, temperature);
         save_bitmap(path, bitmap, true);
+        // The snapshot key is the MD5 of the saved photo, by which the gallery deletes the row.
+        String md5 = FileUtils.getFileMD5_32(new File(path));
+        saveImageAndTempData(md5, image, temperature);
     }
 
     private void saveImageAndTempData(String md5, byte[] image, byte[] temperature) {
@@ -1316,7 +1343,7 @@ public class Pcba_MainActivity extends Activity implements Main_View,
         } else {
             titleViewHolder.get(R.id.title_bar_action_position).open();
         }
-        SharedPreferencesUtils.setParam(this, Constants.SP_KEY_MODE, Constants.MODE_PRO);
+        SharedPreferencesUtils.setParam(this, Constants.SP_KEY_MODE, isProfessional ? Constants.MODE_PRO : Constants.MODE_COM);
         // Switching modes always drops any selected drawing tool.
         for (Map.Entry<Integer, FeatureViewGroup> entry : featureViewHolder.entrySet()) {
             entry.getValue().deSelect();
@@ -1484,6 +1511,7 @@ public class Pcba_MainActivity extends Activity implements Main_View,
                 default:
                     break;
             }
+            value[i] = propValue[0];
         }
         // value[2] feeds the ambient temperature, value[0] the distance and value[3] the
         // emissivity conversion. On a parse failure the index stays 0.
@@ -1560,7 +1588,7 @@ public class Pcba_MainActivity extends Activity implements Main_View,
     @Override
     public void show_logoState(boolean isShow) {
         runOnUiThread(() -> {
-            SharedPreferencesUtils.setParam(this, Constants.SP_KEY_LOGO, false);
+            SharedPreferencesUtils.setParam(this, Constants.SP_KEY_LOGO, isShow);
             logo_civ.setVisibility(isShow ? View.VISIBLE : View.INVISIBLE);
         });
     }
