@@ -59,9 +59,11 @@ import io.reactivex.schedulers.Schedulers;
 @RunWith(RobolectricTestRunner.class)
 public class PcbaActionsTest {
     private LiveScreen screen;
+    private final Locale locale = Locale.getDefault();
 
     @After
     public void close() {
+        Locale.setDefault(locale);
         if (screen != null) screen.close();
         Pcba_MainActivity.isStartRec = false;
         // An insert still opening the database would deadlock with close: finish the opening first.
