@@ -268,8 +268,8 @@ public class BigImageActivityTest {
 
         click(big.ivClear);
         touch(tv, w / 2f, h / 2f, w / 2f, h / 2f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals(0, big.rv_point.getAdapter().getItemCount());
+        // The list adapters work out changes on a background thread.
+        await(() -> big.rv_point.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -237,7 +237,8 @@ public class V1_MainActivityTest {
 
         click(R.id.clear);
         touch(tv, w / 2f, h / 2f, w / 2f, h / 2f);
-        run(300);
+        // The list adapters work out changes on a background thread.
+        for (int i = 0; i < 60 && activity.rv_point.getAdapter().getItemCount() > 0; i++) run(50);
         assertEquals(0, activity.rv_point.getAdapter().getItemCount());
         click(R.id.feature_temperature);
         assertEquals(View.GONE, activity.ll_temp_data_container.getVisibility());
