@@ -1343,7 +1343,10 @@ public class Pcba_MainActivity extends Activity implements Main_View,
         } else {
             titleViewHolder.get(R.id.title_bar_action_position).open();
         }
-        SharedPreferencesUtils.setParam(this, Constants.SP_KEY_MODE, isProfessional ? Constants.MODE_PRO : Constants.MODE_COM);
+        // Only a user's change is stored; a disconnect or onStop turns the switch off without storing it.
+        if (MyApp.device_connected) {
+            SharedPreferencesUtils.setParam(this, Constants.SP_KEY_MODE, isProfessional ? Constants.MODE_PRO : Constants.MODE_COM);
+        }
         // Switching modes always drops any selected drawing tool.
         for (Map.Entry<Integer, FeatureViewGroup> entry : featureViewHolder.entrySet()) {
             entry.getValue().deSelect();

@@ -107,12 +107,15 @@ public class PcbaMainActivityTest {
         assertEquals(View.VISIBLE, a.ll_info_container.getVisibility());
         assertEquals("开始检测", a.tv_camera_action.getText().toString());
         assertEquals(Constants.MODE_COM, SharedPreferencesUtils.getParam(a, Constants.SP_KEY_MODE, ""));
-        // Plugged in again, the screen comes back in the stored mode.
+        // Pro chosen, unplugged and plugged in again: the screen comes back in Pro.
+        screen.tap(a.titleBarModelSwitch);
         System.setProperty(DeviceMonitor.PROPERTY, "detached");
-        screen.waitFor("offline", () -> !MyApp.device_connected);
+        screen.waitFor("offline", () -> !a.titleBarModelSwitch.isEnabled());
+        assertFalse(a.titleBarModelSwitch.isChecked());
         System.setProperty(DeviceMonitor.PROPERTY, "attached");
         screen.waitFor("online", () -> a.titleBarModelSwitch.isEnabled());
-        assertFalse(a.titleBarModelSwitch.isChecked());
+        assertTrue(a.titleBarModelSwitch.isChecked());
+        assertEquals(View.VISIBLE, a.build_area.getVisibility());
     }
 
     @Test
