@@ -14,6 +14,7 @@ import com.dalvitro.uvc.DeviceMonitor;
 import com.dalvitro.uvc.IrCamera;
 import com.ixlezo.Z5.MyApp;
 import com.ixlezo.Z5.activity.Pcba_MainActivity;
+import com.ixlezo.Z5.thread.ImageThread;
 import com.ixlezo.Z5.view.Main_View;
 
 import java.nio.ByteBuffer;
@@ -164,7 +165,8 @@ public class IRUVC {
         }
         frame.position(half);
         frame.get(rawTemperature);
-        byte[] turned = turn(rawTemperature, turnedTemperature);
+        byte[] turned = ImageThread.turn(rawTemperature, temperatureRes,
+                CommonParams.IRPROCSRCFMTType.IRPROC_SRC_FMT_Y14, rotate, turnedTemperature);
         Object lock = syncimage != null ? syncimage : this;
         synchronized (lock) {
             if (image != null) {
@@ -179,23 +181,5 @@ public class IRUVC {
                 syncimage.notifyAll();
             }
         }
-    }
-
-    // Turned right by 90 degrees when rotating; MyApp.reverse_orientation turns it a further 180.
-    private byte[] turn(byte[] src, byte[] dst) {
-        CommonParams.IRPROCSRCFMTType fmt = CommonParams.IRPROCSRCFMTType.IRPROC_SRC_FMT_Y14;
-        boolean reverse = MyApp.reverse_orientation;
-        if (rotate) {
-            if (reverse) {
-                LibIRProcess.rotateLeft90(src, temperatureRes, fmt, dst);
-            } else {
-                LibIRProcess.rotateRight90(src, temperatureRes, fmt, dst);
-            }
-        } else if (reverse) {
-            LibIRProcess.rotate180(src, temperatureRes, fmt, dst);
-        } else {
-            return src;
-        }
-        return dst;
     }
 }

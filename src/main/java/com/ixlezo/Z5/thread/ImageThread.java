@@ -111,7 +111,7 @@ public class ImageThread extends Thread {
         res.width = (char) srcWidth;
         res.height = (char) srcHeight;
         LibIRProcess.convertYuyvMapToARGBPseudocolor(yuyv, pixels, palette, argb);
-        byte[] out = turn(argb, res, rotate, turned);
+        byte[] out = turn(argb, res, CommonParams.IRPROCSRCFMTType.IRPROC_SRC_FMT_ARGB8888, rotate, turned);
         // The palette gives R, G, B, A bytes; the bitmap takes ARGB colours.
         for (int i = 0; i < pixels; i++) {
             colors[i] = (out[i * 4 + 3] & 0xff) << 24 | (out[i * 4] & 0xff) << 16
@@ -132,8 +132,12 @@ public class ImageThread extends Thread {
         for (int i = 0; i < pixels; i++) yuyv[i * 2] = (byte) map[yuyv[i * 2] & 0xff];
     }
 
-    private static byte[] turn(byte[] src, LibIRProcess.ImageRes_t res, boolean rotate, byte[] dst) {
-        CommonParams.IRPROCSRCFMTType fmt = CommonParams.IRPROCSRCFMTType.IRPROC_SRC_FMT_ARGB8888;
+    /**
+     * src of res in fmt, turned right by 90 degrees when rotating and MyApp.reverse_orientation a
+     * further 180, into dst; src itself when neither. IRUVC turns the temperature half the same way.
+     */
+    public static byte[] turn(byte[] src, LibIRProcess.ImageRes_t res, CommonParams.IRPROCSRCFMTType fmt,
+                              boolean rotate, byte[] dst) {
         boolean reverse = MyApp.reverse_orientation;
         if (rotate) {
             if (reverse) {
