@@ -1,5 +1,6 @@
 package com.ixlezo.Z5.activity;
 
+import static com.ixlezo.Z5.activity.LiveScreen.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -81,18 +82,6 @@ public class BigImageActivityTest {
         if (bigController != null) bigController.pause().stop().destroy();
         controller.pause().stop().destroy();
         MyApp.getDatabase().close();
-    }
-
-    // Real time for the camera and the database, the main looper's clock alongside.
-    private static void run(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     private static void await(BooleanSupplier done) {

@@ -55,12 +55,15 @@ final class LiveScreen {
         assertTrue("waiting for " + what, cond.getAsBoolean());
     }
 
-    void run(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+    /** Real time for the camera's frames and the database, the main looper's clock alongside, in 50 ms steps. */
+    static void run(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 

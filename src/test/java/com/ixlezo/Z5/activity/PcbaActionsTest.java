@@ -129,7 +129,7 @@ public class PcbaActionsTest {
         assertEquals(View.VISIBLE, a.rl_tool_item_2.getVisibility());
         String video = Pcba_MainActivity.videoPath;
         assertTrue(new File(video + "_cover").length() > 0);
-        screen.run(1000);
+        LiveScreen.run(1000);
 
         screen.tap(a.camera_nestedView);
         assertFalse(Pcba_MainActivity.isStartRec);
@@ -171,7 +171,7 @@ public class PcbaActionsTest {
 
     private EditableDialog record(Pcba_MainActivity a) {
         screen.tap(a.camera_nestedView);
-        screen.run(300);
+        LiveScreen.run(300);
         screen.tap(a.camera_nestedView);
         return (EditableDialog) ShadowDialog.getLatestDialog();
     }
@@ -241,7 +241,7 @@ public class PcbaActionsTest {
         screen.tap(a.camera_gallery);
         View gallery = popup().getContentView();
         RecyclerView grid = gallery.findViewById(R.id.rc_photo);
-        screen.run(50);
+        LiveScreen.run(50);
         assertEquals(2, grid.getAdapter().getItemCount());
         screen.tap(grid.getChildAt(1));
         assertTrue(popup() instanceof BigImagePopup && popup().isShowing());
@@ -260,7 +260,7 @@ public class PcbaActionsTest {
         screen.tap(confirm.findViewById(R.id.confirm_tv));
         assertFalse(video.exists() || cover.exists());
         assertTrue(photo.exists());
-        screen.run(50);
+        LiveScreen.run(50);
         assertEquals(1, grid.getAdapter().getItemCount());
     }
 
@@ -302,14 +302,14 @@ public class PcbaActionsTest {
         assertEquals("Device offline: connect the infrared camera", a.prompt_ctv.getText().toString());
         new SystemUtils(a).change_appLanguage(Locale.CHINESE);
         a.sendBroadcast(new android.content.Intent("CHANGE_APPLANGUAGE"));
-        screen.run(100);
+        LiveScreen.run(100);
         Pcba_MainActivity chinese = screen.controller.get();
         assertTrue(a.isDestroyed());
         assertEquals("设备未连接，请连接红外摄像头", chinese.prompt_ctv.getText().toString());
 
         new SystemUtils(chinese).change_appLanguage(Locale.ENGLISH);
         chinese.sendBroadcast(new android.content.Intent("CHANGE_APPLANGUAGE"));
-        screen.run(100);
+        LiveScreen.run(100);
         assertEquals("Device offline: connect the infrared camera", screen.controller.get().prompt_ctv.getText().toString());
     }
 }

@@ -39,7 +39,7 @@ public class PcbaMainActivityTest {
     public void withoutCameraTheScreenIsOfflineAndBackTwiceExits() {
         screen = LiveScreen.start(false);
         Pcba_MainActivity a = screen.activity;
-        screen.run(500);
+        LiveScreen.run(500);
         assertEquals(View.VISIBLE, a.prompt_ctv.getVisibility());
         assertEquals(a.getString(R.string.v1_device_offline_alarm), a.prompt_ctv.getText().toString());
         for (View action : new View[]{a.titleBarActionMoreImage, a.titleBarActionPositionImage,
@@ -51,7 +51,7 @@ public class PcbaMainActivityTest {
         a.dispatchKeyEvent(back);
         assertEquals(a.getString(R.string.back_again_to_exit), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
-        screen.run(2100);
+        LiveScreen.run(2100);
         a.dispatchKeyEvent(back);
         assertEquals(2, ShadowToast.shownToastCount());
         assertFalse(a.isFinishing());
@@ -83,7 +83,7 @@ public class PcbaMainActivityTest {
         screen = LiveScreen.start(true);
         System.clearProperty(IrCamera.FAIL_AFTER_PROPERTY);
         // The first stream broke after 3 frames; without a restart the image would stand still.
-        screen.run(1000);
+        LiveScreen.run(1000);
         Bitmap before = screen.activity.cameraView.getBitmap();
         screen.waitFor("new frames", () -> !before.sameAs(screen.activity.cameraView.getBitmap()));
         assertTrue(MyApp.device_connected);

@@ -1,5 +1,6 @@
 package com.ixlezo.Z5.activity;
 
+import static com.ixlezo.Z5.activity.LiveScreen.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -83,18 +84,6 @@ public class V1_MainActivityTest {
     private void open() {
         controller = Robolectric.buildActivity(V1_MainActivity.class).setup();
         activity = controller.get();
-    }
-
-    // Real time for the camera's frames, the main looper's clock alongside.
-    private static void run(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     private void openConnected() {
