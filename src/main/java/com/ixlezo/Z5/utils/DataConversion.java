@@ -42,11 +42,10 @@ public class DataConversion {
     public static int  distance(double distance){
 
         double tempX=distance;
-        // Input exactly 5.0 returns 25, and anything above 5.0 returns 5, not 640.
         if(tempX==disMaxA){
-            return  (int)disMinB;
+            return  (int)disMaxB;
         }else if(tempX>disMaxA){
-           return (int)disMaxA;
+           return (int)disMaxB;
        }else {
             //计算百分比
             double percent= (tempX-disMinA)/(disMaxA-disMinA);
@@ -66,7 +65,7 @@ public class DataConversion {
             return  0;
         }
         if(tempX==disMaxB){
-            return  (double)Math.round(disMinA*100)/100;
+            return  (double)Math.round(disMaxA*100)/100;
         }else if(tempX>disMaxB){
 
             return  (double)Math.round(disMaxA*100)/100;
@@ -84,11 +83,10 @@ public class DataConversion {
     public static int  fs(double fs){
 
         double tempX=fs;
-        // Input 0.01 returns 0, and anything above 1.0 returns 1, not 128.
         if(tempX==fsMinA){
             return  (int)fsMinB;
         }else if(tempX>fsMaxA){
-            return (int)fsMaxA;
+            return (int)fsMaxB;
         }else {
             //计算百分比
             double percent= (tempX-fsMinA)/(fsMaxA-fsMinA);
@@ -104,9 +102,8 @@ public class DataConversion {
 
         int tempX=fs;
         if(tempX==0){
-            return  0;
+            return  fsMinA;
         }
-        // This case cannot be reached because the zero check above returns first.
         if(tempX==fsMinB){
             return  (double)Math.round(fsMinA*100)/100;
         }else if(tempX>fsMaxB){
