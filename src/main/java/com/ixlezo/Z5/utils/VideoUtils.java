@@ -17,7 +17,7 @@ import java.util.concurrent.ArrayBlockingQueue;
  * Encodes queued Bitmaps to H.264 on a worker thread and writes them to an MP4 through MediaMuxer.
  */
 public class VideoUtils {
-    public boolean isEnd = false;
+    public volatile boolean isEnd = false;
     /**
      * 3 Mbit/s at 25 fps with a key frame every second.
      */
@@ -29,6 +29,7 @@ public class VideoUtils {
     int mTrackIndex;
     boolean mMuxerStarted;
     boolean isRunning;
+    Thread thread;
     int width;
     int height;
     int colorFormat;
@@ -41,8 +42,7 @@ public class VideoUtils {
         BitmapQueue=new ArrayBlockingQueue<>(10);
     }
     /**
-     * Must run before encode(); an IOException is only printed, leaving mediaCodec null so the
-     * following configure fails.
+     * Must run before encode(); an IOException from creating the codec or the muxer is thrown on.
      */
     public void init(int w,int h,String mp4out){
         width=w;
@@ -51,7 +51,7 @@ public class VideoUtils {
             mediaCodec = MediaCodec.createEncoderByType(VIDEOTYPE);
             mediaMuxer = new MediaMuxer(mp4out, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         MediaFormat mediaFormat = MediaFormat.createVideoFormat(VIDEOTYPE, width, height);
         // The codec's input colour format decides which YUV layout getNV12 writes.
@@ -75,7 +75,7 @@ public class VideoUtils {
         BitmapQueue.add(bitmap);
     }
     public void encode(){
-        Thread thread=new Thread(new Runnable() {
+        thread=new Thread(new Runnable() {
             @Override
             public void run() {
                 isRunning=true;
@@ -92,9 +92,9 @@ public class VideoUtils {
                 }
                 // Busy-polls the queue; the loop only stops through isRunning going false.
                 while (isRunning) {
-                    if (BitmapQueue.size() > 0) {
+                    if (BitmapQueue.size() > 0 || isEnd) {
                         Bitmap bitmap = BitmapQueue.poll();
-                        if (bitmap == null) {
+                        if (bitmap == null && !isEnd) {
                             continue;
                         }
                         // Waits up to 10 ms for an input buffer; if none is free the bitmap is
@@ -144,12 +144,16 @@ public class VideoUtils {
     }
 
     /**
-     * Stops the codec and muxer on the calling thread while the encode thread may still be using
-     * them; the muxer is stopped and released only if it started.
+     * Has the encode thread end the stream and waits for it, then stops and releases the codec and
+     * the muxer; the muxer is stopped only if it started.
      */
     public void finish(){
         isEnd=true;
-        isRunning=false;
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         if (mediaCodec!=null){
             mediaCodec.stop();
             mediaCodec.release();
@@ -159,10 +163,11 @@ public class VideoUtils {
             try {
                 if (mMuxerStarted) {
                     mediaMuxer.stop();
-                    mediaMuxer.release();
                 }
             }catch (Exception e){
                 e.printStackTrace();
+            }finally {
+                mediaMuxer.release();
             }
         }
         Log.e("提示信息","finish");
@@ -170,17 +175,14 @@ public class VideoUtils {
 
     /**
      * Pulls encoded output into the muxer. Without end of stream it returns as soon as no output
-     * is ready; with it, it loops until the end-of-stream flag. Any exception ends the drain
-     * without notice.
+     * is ready; with it, it loops until the end-of-stream flag. Any exception is printed and ends
+     * the drain and the encoding.
      */
     private void drainEncoder(boolean endOfStream,MediaCodec.BufferInfo bufferInfo){
         try {
             ByteBuffer[] encoderOutputBuffers = null;
             if (Build.VERSION.SDK_INT <= 21) {
                 encoderOutputBuffers = mediaCodec.getOutputBuffers();
-            }
-            if (endOfStream) {
-                mediaCodec.signalEndOfInputStream();
             }
             while (true) {
                 int encoderStatus = mediaCodec.dequeueOutputBuffer(bufferInfo, 10000);
@@ -224,15 +226,11 @@ public class VideoUtils {
                         encoderOutputBuffer.position(bufferInfo.offset);
                         encoderOutputBuffer.limit(bufferInfo.offset + bufferInfo.size);
 
-                        try {
-                            mediaMuxer.writeSampleData(mTrackIndex, encoderOutputBuffer, bufferInfo);
+                        mediaMuxer.writeSampleData(mTrackIndex, encoderOutputBuffer, bufferInfo);
 
-                            // Remembered so getPTSUs can keep later timestamps from going
-                            // backwards.
-                            prevOutputPTSUs = bufferInfo.presentationTimeUs;
-                        }catch (Exception e){
-                            Log.e("提示信息","Too many frames");
-                        }
+                        // Remembered so getPTSUs can keep later timestamps from going
+                        // backwards.
+                        prevOutputPTSUs = bufferInfo.presentationTimeUs;
                     }
                     mediaCodec.releaseOutputBuffer(encoderStatus, false);
                     if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
@@ -246,7 +244,8 @@ public class VideoUtils {
                 }
             }
         }catch (Exception e){
-
+            e.printStackTrace();
+            isRunning=false;
         }
     }
 
@@ -333,7 +332,7 @@ public class VideoUtils {
 
     /**
      * Writes a width*height*3/2 buffer in the layout colorFormat needs; for example 640x480 gives
-     * 460800 bytes. Packed semi-planar matches no case and returns all zeros.
+     * 460800 bytes.
      */
     private byte[] getNV12(int inputWidth, int inputHeight, Bitmap scaled) {
         int[] argb = new int[inputWidth * inputHeight];
@@ -345,6 +344,7 @@ public class VideoUtils {
             case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar:
                 encodeYUV420P(yuv, argb, inputWidth, inputHeight);break;
             case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar:
+            case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar:
                 encodeYUV420SP(yuv, argb, inputWidth, inputHeight);break;
                 default:break;
         }
