@@ -56,13 +56,11 @@ public class ColorUtils {
      */
     public void argb_to_gray1(byte[] buffer, int WIDTH, int HEIGHT) {
         // 每个像素占4个字节
-        int rows = HEIGHT * 4;
-        for (int i = 0; i < rows; i++) {
+        // B, G, R and A in turn, as argb_to_gray reads them.
+        for (int i = 0; i < HEIGHT; i++) {
             for (int j = 0; j < WIDTH; j++) {
-                // Each element is a single sign-extended byte, not a packed pixel, so the shifts
-                // and masks below see only that byte; the loop covers rows * WIDTH = 4 * HEIGHT *
-                // WIDTH bytes.
-                int grey = buffer[WIDTH * i + j];
+                int k = (WIDTH * i + j) * 4;
+                int grey = (buffer[k + 3] & 0xFF) << 24 | (buffer[k + 2] & 0xFF) << 16 | (buffer[k + 1] & 0xFF) << 8 | (buffer[k] & 0xFF);
 
                 int alpha = grey & 0xFF000000;
                 int red = ((grey & 0x00FF0000) >> 16);
@@ -73,8 +71,10 @@ public class ColorUtils {
                 // 255,255,255 gives 32640 >> 7 = 255.
                 grey = (red * 38 + green * 75 + blue * 15)>>7;
                 grey = alpha | (grey << 16) | (grey << 8) | grey;
-                // Only the low byte of the packed value is stored.
-                buffer[WIDTH * i + j] = (byte) grey;
+                buffer[k] = (byte) grey;
+                buffer[k + 1] = (byte) (grey >> 8);
+                buffer[k + 2] = (byte) (grey >> 16);
+                buffer[k + 3] = (byte) (grey >> 24);
             }
         }
     }
@@ -98,14 +98,13 @@ public class ColorUtils {
         // so it must hold at least WIDTH * HEIGHT * 4 bytes.
         for (int i = 0; i < WIDTH * HEIGHT*4; i += 4) {
 
-            // Bytes are signed in Java, so channel values of 128 and above come out negative here.
-            A= buffer[i + 3];
-            R= buffer[i + 2] ;
-            G= buffer[i + 1];
-            B= buffer[i + 0];
+            A= buffer[i + 3] & 0xFF;
+            R= buffer[i + 2] & 0xFF;
+            G= buffer[i + 1] & 0xFF;
+            B= buffer[i + 0] & 0xFF;
 
             gray = (R * 38 + G * 75 + B * 15) >> 7;
-            // Masking keeps the result in 0..255 after any negative channel input.
+            // Masking keeps the result in 0..255.
             gray = gray&0xFF;
 
             gray= alpha | (gray << 16) | (gray << 8) | gray;
@@ -160,13 +159,13 @@ public class ColorUtils {
         int n = 0;
         while (n < WIDTH) {
 
-            // The unsigned shift gives alpha in 0..255, so a == 0 only for fully transparent
-            // pixels.
-            a = rgb[n]>>>24;
+            // Each pixel is 4 bytes, B, G, R and A, as in argb_to_gray; a == 0 only for fully
+            // transparent pixels.
+            a = rgb[n * 4 + 3] & 0xFF;
             /*右上*/
-            b = rgb[n] & 0x0000FF;
-            g = (rgb[n] >> 8) & 0x00FF;
-            r = (rgb[n] >> 16) & 0x0000FF;
+            b = rgb[n * 4] & 0xFF;
+            g = rgb[n * 4 + 1] & 0xFF;
+            r = rgb[n * 4 + 2] & 0xFF;
             // This uses BT.601 studio-range integer coefficients, with +128 for rounding; for
             // example, black gives Y = 16 and U = V = 128.
             y1 = ((66 * r + 129 * g + 25 * b + 128) >> 8) + 16;
@@ -174,10 +173,9 @@ public class ColorUtils {
             v1 = ((112 * r - 94 * g - 18 * b + 128) >> 8) + 128;
 
 
-            // This reads rgb[n] again, not rgb[n + 1], so y2, u2 and v2 equal y1, u1 and v1.
-            b = rgb[n] & 0x0000FF;
-            g = (rgb[n] >> 8) & 0x00FF;
-            r = (rgb[n] >> 16) & 0x0000FF;
+            b = rgb[n * 4 + 4] & 0xFF;
+            g = rgb[n * 4 + 5] & 0xFF;
+            r = rgb[n * 4 + 6] & 0xFF;
 
             y2 = ((66 * r + 129 * g + 25 * b + 128) >> 8) + 16;
             u2 = ((-38 * r - 74 * g + 112 * b + 128) >> 8) + 128;
@@ -240,9 +238,9 @@ public class ColorUtils {
             v1 = ((112 * r - 94 * g - 18 * b + 128) >> 8) + 128;
 
 
-            b = rgb[n] & 0x0000FF;
-            g = (rgb[n] >> 8) & 0x00FF;
-            r = (rgb[n] >> 16) & 0x0000FF;
+            b = rgb[n + 1] & 0x0000FF;
+            g = (rgb[n + 1] >> 8) & 0x00FF;
+            r = (rgb[n + 1] >> 16) & 0x0000FF;
 
             y2 = ((66 * r + 129 * g + 25 * b + 128) >> 8) + 16;
             u2 = ((-38 * r - 74 * g + 112 * b + 128) >> 8) + 128;
@@ -370,12 +368,11 @@ public class ColorUtils {
         }
         // 交换 U V 分量
         int j;
-        // When j is 0 the index framesize - 1 is written, which overwrites the last Y byte.
         for (j = 0; j < framesize / 2; j += 2) {
-            nv12[framesize + j - 1] = nv21[j + framesize];
+            nv12[framesize + j + 1] = nv21[j + framesize];
         }
         for (j = 0; j < framesize / 2; j += 2) {
-            nv12[framesize + j] = nv21[j + framesize - 1];
+            nv12[framesize + j] = nv21[j + framesize + 1];
         }
     }
 }
