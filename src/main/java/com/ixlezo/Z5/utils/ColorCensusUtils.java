@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 public class ColorCensusUtils {
     public ColorCensusUtils() {
@@ -214,7 +215,7 @@ public class ColorCensusUtils {
             int l = init_seed.size();
             ColorInfo color = colors.get(i);
             ColorInfo ci;
-            if (i < 0) {
+            if (i > 0) {
                 for (j = 0; j < l; ++j) {
                     int h_diff = Math.abs(init_seed.get(j).h - color.h);
                     int s_diff = Math.abs(init_seed.get(j).s - color.s);
@@ -293,19 +294,11 @@ public class ColorCensusUtils {
             }
 
             //step2 计算
-            List<HslInfo> list = new ArrayList<>();
+            // One entry per seed, indexed by category.
+            List<HslInfo> list = Stream.generate(HslInfo::new).limit(seeds.size()).collect(Collectors.toList());
             for (int len = colors.size(); len-- > 0; ) {
                 int l = colors.get(len).category;
-                HslInfo hslInfo = new HslInfo();
-                hslInfo.h = 0;
-                hslInfo.s = 0;
-                hslInfo.l = 0;
-                hslInfo.fre_count = colors.get(len).fre;
-                if (!list.contains(hslInfo)) {
-                    list.add(hslInfo);
-                } else {
-                    list.get(l).fre_count += colors.get(len).fre;
-                }
+                list.get(l).fre_count += colors.get(len).fre;
             }
             for (int len = colors.size(); len-- > 0; ) {
                 int l = colors.get(len).category;
@@ -315,14 +308,13 @@ public class ColorCensusUtils {
             }
 
             //验证是否需要跳出聚类循环
-            boolean can_end_for_loop = false;
+            boolean can_end_for_loop = true;
             if (list.size() > 0) {
                 for (int i0 = 0; i0 < list.size(); i0++) {
                     HslInfo ele = list.get(i0);
                     if (seeds.size() == 0) break;
-                    // Each pass overwrites the flag, so only the last group's comparison decides
-                    // whether the loop ends.
-                    can_end_for_loop = Math.abs(ele.h - seeds.get(i0).h) < 0.5 &&
+                    // The loop ends only when every group has stopped moving.
+                    can_end_for_loop &= Math.abs(ele.h - seeds.get(i0).h) < 0.5 &&
                             Math.abs(ele.s - seeds.get(i0).s) < 0.5 &&
                             Math.abs(ele.l - seeds.get(i0).l) < 0.5;
 
@@ -334,9 +326,12 @@ public class ColorCensusUtils {
                 for (int i0 = 0; i0 < seeds.size(); ++i0) {
                     ColorInfo seed = seeds.get(i0);
                     seed.category = i0;
-                    // The count collected during this pass becomes the seed's weight for the next
-                    // pass's filter.
-                    seed.fre = seed.fre_count;
+                    // The seed moves to its group's average; the count collected during this pass
+                    // becomes its weight for the next pass's filter.
+                    seed.h = list.get(i0).h;
+                    seed.s = list.get(i0).s;
+                    seed.l = list.get(i0).l;
+                    seed.fre = list.get(i0).fre_count;
                 }
             }
 
@@ -445,9 +440,9 @@ public class ColorCensusUtils {
         } else {
             q = l < 0.5 ? l * (1 + s) : l + s - l * s;
             p = 2 * l - q;
-            r = gray2rgb(p, q, h + 1 / 3);  //灰度值计算
+            r = gray2rgb(p, q, h + 1 / 3f);  //灰度值计算
             g = gray2rgb(p, q, h);
-            b = gray2rgb(p, q, h - 1 / 3);
+            b = gray2rgb(p, q, h - 1 / 3f);
         }
 
         rgb[0] = Math.round(r * 255);
@@ -463,9 +458,9 @@ public class ColorCensusUtils {
     private float gray2rgb(float p, float q, float t) {
         if (t < 0) t += 1;
         if (t > 1) t -= 1;
-        if (t < 0) return p + (q - p) * 6 * t;
-        if (t < 0) return q;
-        if (t < 0) return p + (q - p) * (2 / 3 - t) * 6;
+        if (t < 1 / 6f) return p + (q - p) * 6 * t;
+        if (t < 1 / 2f) return q;
+        if (t < 2 / 3f) return p + (q - p) * (2 / 3f - t) * 6;
         return p;
     }
 
