@@ -13,8 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class CzfThreadPoolImpl {
 
     /**
-     * This single bounded queue of 10 is shared by both pools, so tasks from either pool fill the
-     * same slots.
+     * The network pool's bounded queue of 10; the other pool has a queue of its own.
      */
     private static BlockingQueue<Runnable> workQueue = new ArrayBlockingQueue<>(10);
 
@@ -44,7 +43,7 @@ public class CzfThreadPoolImpl {
 
     private static ThreadPoolExecutor otherThreadPool =
             new ThreadPoolExecutor(10, 10, KEEP_ALIVE_TIME * 10,
-                    TimeUnit.MILLISECONDS, workQueue, threadFactory);
+                    TimeUnit.MILLISECONDS, new ArrayBlockingQueue<>(10), threadFactory);
 
     // 单线程池
     public static Future ioExecute(Runnable runnable) {
