@@ -30,11 +30,12 @@ public class LineChartUtil {
      */
     public LineChartUtil initLineChart(LineChart lineChart) {
         this.mLineChart = lineChart;
+        init();
         return this;
     }
 
     /**
-     * Nothing calls this, so none of this styling is applied to the chart.
+     * Styles the chart given to initLineChart.
      */
     private void init() {
         //设置描述信息
