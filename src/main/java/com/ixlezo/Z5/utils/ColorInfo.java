@@ -23,7 +23,7 @@ class ColorInfo {
     public int fre;////颜色中像素个数
 
     /**
-     * Copied into fre at the end of each k-means pass.
+     * Unused by the census, which counts each pass's pixels in HslInfo.fre_count.
      */
     public int fre_count;
 
