@@ -117,9 +117,9 @@ public class ToolActivity extends Activity {
                 }
                 str = str + String.format("\nPROJECT_INFO:%02d.%02d.%02d.%02d", PROJECT_INFO[1]&0xff, PROJECT_INFO[0]&0xff, PROJECT_INFO[2]&0xff, PROJECT_INFO[3]&0xff);
                 str = str + "\nPN:" + new String(PN);
-                str = str + "\n" + CommonUtils.getPNInfo("P2STDMD25602011XHWRXX-1170100010");
+                str = str + "\n" + CommonUtils.getPNInfo(new String(PN));
                 str = str + "\nSN:" + new String(SN);
-                str = str + "\n" + CommonUtils.getSNInfo("YMN32091XD032200001");
+                str = str + "\n" + CommonUtils.getSNInfo(new String(SN));
                 str = str + String.format("\nIR_INFO:");
                 // IR_INFO must hold at least 7 bytes, otherwise this throws; each byte is printed
                 // as two or more unpadded-together digits with no separator.
@@ -136,6 +136,8 @@ public class ToolActivity extends Activity {
                 break;
             }
             case R.id.update: {
+                // Nothing to update until the camera is connected.
+                if (cam.getIrcmd() == null) break;
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("*/*");
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -153,6 +155,8 @@ public class ToolActivity extends Activity {
     @OnItemSelected({R.id.save, R.id.reset})
     public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
         Log.d(TAG, "" + position);
+        // Nothing to save or reset until the camera is connected.
+        if (camera.getIrcmd() == null) return;
         switch (parent.getId()) {
             case R.id.save: {
                 // Positions match the entries of savem4: 1 saves all, 2 saves the dead-pixel
@@ -236,16 +240,17 @@ public class ToolActivity extends Activity {
     }
     public void readBytes(Uri inUri) throws IOException {
         InputStream inputStream = getContentResolver().openInputStream(inUri);
-        // available() is used as the file size here, which content streams report only as an
-        // estimate; a stream that reports less than its full length is refused by updateFirmware.
-        final int len = inputStream.available();
-        Log.d(TAG, "updatefirmwear: " + len);
-        final byte[] buffer = new byte[256 * 1024];
-        // A single read may return fewer bytes than requested; only -1 is rejected here, so the
-        // full buffer is sent regardless of how much was actually filled.
-        int read = inputStream.read(buffer);
+        // One byte more than an image, so that a longer file is refused by updateFirmware too.
+        final byte[] buffer = new byte[256 * 1024 + 1];
+        // A single read may return fewer bytes than requested, so reading goes on until the buffer
+        // is full or the stream ends; what was read is the file's size (available() is only an
+        // estimate for content streams).
+        int read = 0, n;
+        while (read < buffer.length && (n = inputStream.read(buffer, read, buffer.length - read)) != -1) read += n;
         inputStream.close();
-        if (read!= -1) {
+        final int len = read;
+        Log.d(TAG, "updatefirmwear: " + len);
+        if (read > 0) {
             Log.d(TAG, "length" + buffer.length);
             new Thread(new Runnable() {
                 @Override

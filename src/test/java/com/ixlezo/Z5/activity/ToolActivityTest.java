@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -71,12 +72,16 @@ public class ToolActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(image);
         }
+        return flash(activity, Uri.fromFile(file));
+    }
+
+    private String flash(ToolActivity activity, Uri file) throws InterruptedException {
         click(activity, R.id.update);
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         activity.upstatus.setText("");
-        shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(file));
         for (int i = 0; i < 200 && !activity.upstatus.getText().toString().startsWith("升级成功")
                 && !activity.upstatus.getText().toString().startsWith("失败"); i++) {
             Thread.sleep(25);
@@ -93,11 +98,14 @@ public class ToolActivityTest {
     }
 
     @Test
-    public void readInfoShowsTheModuleOnceConnected() {
+    public void toolsWaitForTheCameraAndReadInfoShowsTheModule() {
         System.setProperty("z5.camera", "detached");
         ToolActivity activity = start();
         click(activity, R.id.readinfo);
         assertEquals("", activity.infotext.getText().toString());
+        select(activity.save, 1);
+        click(activity, R.id.update);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         System.clearProperty("z5.camera");
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -106,6 +114,9 @@ public class ToolActivityTest {
         assertTrue(info, info.contains("PROJECT_INFO:01.02.00.05"));
         assertTrue(info, info.contains("PN:P2STDMD25602011XHWRXX-1170100010"));
         assertTrue(info, info.contains("SN:YTC25032XE031501"));
+        // The module's own PN and SN, decoded.
+        assertTrue(info, info.contains("productName='P2STDMD', resolution='256*192'"));
+        assertTrue(info, info.contains("origin='北方示例厂', modelName='TINYC系列', resolution='256'"));
         assertTrue(info, info.contains("IR_INFO:01020025061902"));
         assertTrue(info, info.contains("IRCMDVer:ircmd 1.0.0"));
         assertTrue(info, info.contains("SupportedSize:YUYV 256x384"));
@@ -118,12 +129,41 @@ public class ToolActivityTest {
         assertEquals(100, activity.progressBar.getProgress());
     }
 
+    // A provider's stream that hands the file over in pieces and estimates nothing available.
+    @Test
+    public void firmwareStreamReadInPiecesIsWrittenWholeAndClosed() throws Exception {
+        ToolActivity activity = start();
+        byte[] image = new byte[0x40000];
+        new Random(1).nextBytes(image);
+        boolean[] closed = new boolean[1];
+        Uri uri = Uri.parse("content://downloads/firmware.bin");
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(image) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 0x1000));
+            }
+
+            @Override
+            public synchronized int available() {
+                return 0;
+            }
+
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        });
+        assertEquals("升级成功", flash(activity, uri));
+        assertTrue(closed[0]);
+    }
+
     @Test
     public void firmwareFileOfWrongSizeFailsAndStopsTheTicker() throws Exception {
         ToolActivity activity = start();
         assertEquals("失败，错误码：-1", flash(activity, 0x3F000));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(0, activity.progressBar.getProgress());
+        assertEquals("失败，错误码：-1", flash(activity, 0x41000));
     }
 
     // The saved page and restored defaults take effect when the module restarts, as a firmware
