@@ -99,10 +99,9 @@ public class SettingsActivity extends Activity {
                 llCall.setVisibility(View.VISIBLE);
             }
         });
-        // Both alert switches always start unchecked here and do not read back
-        // Pcba_MainActivity.isOpenL or isOpenH, so opening this screen shows alerts off.
-        seCallL.setChecked(false);
-        seCallL.setSwitchTextAppearance(this, R.style.gen_false);
+        // Both alert switches start as the static Pcba_MainActivity.isOpenL and isOpenH stand.
+        seCallL.setChecked(Pcba_MainActivity.isOpenL);
+        seCallL.setSwitchTextAppearance(this, Pcba_MainActivity.isOpenL ? R.style.gen_true : R.style.gen_false);
         seCallL.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -119,8 +118,8 @@ public class SettingsActivity extends Activity {
             }
         });
 
-        seCallH.setChecked(false);
-        seCallH.setSwitchTextAppearance(this, R.style.gen_false);
+        seCallH.setChecked(Pcba_MainActivity.isOpenH);
+        seCallH.setSwitchTextAppearance(this, Pcba_MainActivity.isOpenH ? R.style.gen_true : R.style.gen_false);
         seCallH.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -141,14 +140,18 @@ public class SettingsActivity extends Activity {
         // only one message shows per tap.
         sure_ctv.setOnClickListener(view -> {
             if (!TextUtils.isEmpty(etTemp.getText().toString())) {
-                // Integer.parseInt throws NumberFormatException on text like "25.5" or "-";
-                // nothing here catches it.
-                Integer.parseInt(etTemp.getText().toString());
+                // Text that is no whole number, such as "25.5" or "-", is refused as illegal.
+                try {
+                    Integer.parseInt(etTemp.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(SettingsActivity.this, getResources().getString(R.string.illegal_temperature), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String temp_unit1 = (String) SharedPreferencesUtils.getParam(SettingsActivity.this,
                         "temperature_unit", Constants.TEMPUNIT_CEL);
                 if (temp_unit1.equals(Constants.TEMPUNIT_CEL)) {
-                    // The accepted range is -10 to 55 inclusive, read as whole degrees in the unit
-                    // saved under "temperature_unit".
+                    // The accepted range is -10 to 55 °C inclusive; a Fahrenheit value is compared
+                    // in Celsius below.
                     if (Integer.parseInt(etTemp.getText().toString()) < -10 || Integer.parseInt(etTemp.getText().toString()) > 55) {
                         Toast.makeText(SettingsActivity.this, getResources().getString(R.string.illegal_temperature), Toast.LENGTH_SHORT).show();
                         return;
@@ -157,7 +160,7 @@ public class SettingsActivity extends Activity {
                     // Any stored unit other than the two constants skips the range check
                     // altogether.
                     if (temp_unit1.equals(Constants.TEMPUNIT_FAH)) {
-                        if (Integer.parseInt(etTemp.getText().toString()) < -10 || Integer.parseInt(etTemp.getText().toString()) > 55) {
+                        if (TemperatureUtils.fah_to_cel(Integer.parseInt(etTemp.getText().toString())) < -10 || TemperatureUtils.fah_to_cel(Integer.parseInt(etTemp.getText().toString())) > 55) {
                             Toast.makeText(SettingsActivity.this, getResources().getString(R.string.illegal_temperature), Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -169,6 +172,13 @@ public class SettingsActivity extends Activity {
             }
 
             if (!TextUtils.isEmpty(etDis.getText().toString())) {
+                // Text that is no number, such as ".", is refused as illegal.
+                try {
+                    Double.parseDouble(etDis.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(SettingsActivity.this, getResources().getString(R.string.illegal_distance), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Distance must lie between 0.2 and 5 inclusive; 0.2 passes and 0.19 fails.
                 if (Double.parseDouble(etDis.getText().toString()) < 0.2 || Double.parseDouble(etDis.getText().toString()) > 5) {
                     Toast.makeText(SettingsActivity.this, getResources().getString(R.string.illegal_distance), Toast.LENGTH_SHORT).show();
@@ -180,8 +190,13 @@ public class SettingsActivity extends Activity {
             }
 
             if (!TextUtils.isEmpty(etFS.getText().toString())) {
-                // Emissivity must lie between 0.01 and 1 inclusive; Double.parseDouble throws on
-                // non-numeric text.
+                try {
+                    Double.parseDouble(etFS.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(SettingsActivity.this, getResources().getString(R.string.illegal_emissivity), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                // Emissivity must lie between 0.01 and 1 inclusive.
                 if (Double.parseDouble(etFS.getText().toString()) < 0.01 || Double.parseDouble(etFS.getText().toString()) > 1) {
                     Toast.makeText(SettingsActivity.this, getResources().getString(R.string.illegal_emissivity), Toast.LENGTH_SHORT).show();
                     return;

@@ -75,6 +75,14 @@ public class SettingsActivityTest {
         activity.seCallL.setChecked(false);
         activity.seCallH.setChecked(false);
         assertFalse(Pcba_MainActivity.isOpenL || Pcba_MainActivity.isOpenH);
+
+        // Left on, the low alert shows on when the screen is opened again.
+        activity.seCallL.setChecked(true);
+        controller.pause().stop().destroy();
+        activity = start();
+        assertTrue(activity.seCallL.isChecked());
+        assertFalse(activity.seCallH.isChecked());
+        activity.seCallL.setChecked(false);
     }
 
     @Test
@@ -92,7 +100,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void emptyOrOutOfRangeFieldIsRefusedWithItsToast() {
+    public void emptyMalformedOrOutOfRangeFieldIsRefusedWithItsToast() {
         SettingsActivity activity = start();
         IRCMD ircmd = activity.usbcamera.getIrcmd();
         ircmd.setPropTPDParams(PropTPDParams.TPD_PROP_TA, new NumberType("300"));
@@ -101,6 +109,9 @@ public class SettingsActivityTest {
         assertEquals(temperature, sure(activity, "56", "1", "0.5"));
         assertEquals(activity.getString(R.string.illegal_distance), sure(activity, "20", "0.1", "0.5"));
         assertEquals(activity.getString(R.string.illegal_emissivity), sure(activity, "20", "1", "1.5"));
+        assertEquals(temperature, sure(activity, "-", "1", "0.5"));
+        assertEquals(activity.getString(R.string.illegal_distance), sure(activity, "20", ".", "0.5"));
+        assertEquals(activity.getString(R.string.illegal_emissivity), sure(activity, "20", "1", "."));
         assertEquals(300, tpd(ircmd, PropTPDParams.TPD_PROP_TA));
     }
 
@@ -119,7 +130,10 @@ public class SettingsActivityTest {
         assertEquals(String.valueOf(DataConversion.distanceOut(tpd(ircmd, PropTPDParams.TPD_PROP_DISTANCE))), activity.etDis.getText().toString());
         assertEquals("0.5", activity.etFS.getText().toString());
 
-        // Entered in Fahrenheit, sent in Celsius.
+        // Entered in Fahrenheit, checked against the limits and sent in Celsius.
+        assertEquals(activity.getString(R.string.set_successfully), sure(activity, "77", "1", "0.5"));
+        assertEquals(298, tpd(ircmd, PropTPDParams.TPD_PROP_TA));
+        assertEquals(activity.getString(R.string.illegal_temperature), sure(activity, "132", "1", "0.5"));
         sure(activity, "50", "1", "0.5");
         assertEquals(283, tpd(ircmd, PropTPDParams.TPD_PROP_TA));
 
