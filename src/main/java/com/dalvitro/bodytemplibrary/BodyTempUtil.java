@@ -3,6 +3,8 @@ package com.dalvitro.bodytemplibrary;
 import com.dalvitro.bodytemplibrary.util.TempZone;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class BodyTempUtil {
     private static final String TAG = "BodyTempUtil";
@@ -13,7 +15,7 @@ public class BodyTempUtil {
 
     public static double getBodyTemp(TempZone tempZone,float temp){
         // Rounds to one decimal before the range test, so 24.96 becomes 25.0 and is corrected.
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         float format = Float.parseFloat(df.format(temp));
         // Only 25 to 40 inclusive goes to native correction; other readings return unrounded.
         if(format>=25&& format<=40){
@@ -26,7 +28,7 @@ public class BodyTempUtil {
     }
 
     public static double getBodyTempFixedZone(float temp){
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         // Same one-decimal rounding and 25 to 40 window as getBodyTemp, without a zone.
         float format = Float.parseFloat(df.format(temp));
         if(format>=25&& format<=40){

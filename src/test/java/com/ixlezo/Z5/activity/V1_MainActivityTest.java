@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvitro.bodytemplibrary.BodyTempUtil;
+import com.dalvitro.bodytemplibrary.util.TempZone;
 import com.dalvitro.iruvc.utils.CommonParams;
 import com.dalvitro.uvc.DeviceMonitor;
 import com.dalvitro.uvc.IrCamera;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Locale;
 
 /**
  * The V1 screen's jobs with the camera stand-in, and the settings drawer's switches that change
@@ -353,6 +355,16 @@ public class V1_MainActivityTest {
         assertEquals(45f, BodyTempUtil.getBodyTempFixedZone(45f), 0);
         double body = BodyTempUtil.getBodyTempFixedZone(33f);
         assertTrue(body > 33 && body < 40);
+        double normal = BodyTempUtil.getBodyTemp(TempZone.NORMAL, 33f);
+        // A device language with a decimal comma gives the same body temperatures.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(body, BodyTempUtil.getBodyTempFixedZone(33f), 0);
+            assertEquals(normal, BodyTempUtil.getBodyTemp(TempZone.NORMAL, 33f), 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
