@@ -77,12 +77,12 @@ public class LibIRTemp {
 
     public TemperatureSampleResult getTemperatureOfPoint(Point point) {
 
-        // x is accepted from 0 through width inclusive, and y from 0 through height inclusive.
-        if (point.x < 0 || point.x > tempDataRes_t.width)
-            throw new IllegalArgumentException("The pixel's x location min is 0 and max is " + tempDataRes_t.width);
+        // x is accepted from 0 through width - 1, and y from 0 through height - 1.
+        if (point.x < 0 || point.x >= tempDataRes_t.width)
+            throw new IllegalArgumentException("The pixel's x location min is 0 and max is " + (tempDataRes_t.width - 1));
 
-        if (point.y < 0 || point.y > tempDataRes_t.height)
-            throw new IllegalArgumentException("The pixel's y location min is 0 and max is " + tempDataRes_t.height);
+        if (point.y < 0 || point.y >= tempDataRes_t.height)
+            throw new IllegalArgumentException("The pixel's y location min is 0 and max is " + (tempDataRes_t.height - 1));
 
         TemperatureSampleResult result = new TemperatureSampleResult();
         result.type = TYPE_POINT;
@@ -149,14 +149,14 @@ public class LibIRTemp {
 
 
     public TemperatureSampleResult getTemperatureOfLine(Line line) {
-        if (line.start.x < 0 || line.start.x > tempDataRes_t.width
-                || line.end.x < 0 || line.end.x > tempDataRes_t.width) {
-            throw new IllegalArgumentException("The pixel's x location min is 0 and max is " + tempDataRes_t.width);
+        if (line.start.x < 0 || line.start.x >= tempDataRes_t.width
+                || line.end.x < 0 || line.end.x >= tempDataRes_t.width) {
+            throw new IllegalArgumentException("The pixel's x location min is 0 and max is " + (tempDataRes_t.width - 1));
         }
 
-        if (line.start.y < 0 || line.start.y > tempDataRes_t.height
-                || line.end.y < 0 || line.end.y > tempDataRes_t.height) {
-            throw new IllegalArgumentException("The pixel's y location min is 0 and max is " + tempDataRes_t.height);
+        if (line.start.y < 0 || line.start.y >= tempDataRes_t.height
+                || line.end.y < 0 || line.end.y >= tempDataRes_t.height) {
+            throw new IllegalArgumentException("The pixel's y location min is 0 and max is " + (tempDataRes_t.height - 1));
         }
 
         TemperatureSampleResult result = new TemperatureSampleResult();
