@@ -468,10 +468,9 @@ public class LibIRParse {
 
     short y1 = 0, y2 = 0;
     for (int i = 0; i < pixel_num * 2; i += 4) {
-      // The y_value is combined by bitwise AND with y_value + 255, not by addition. Only the Y
-      // bytes at i and i + 2 are written; the chroma bytes in dst are left untouched.
-      y1 = (short) (src[i] & (y_value+255));
-      y2 = (short) (src[i + 2] & (y_value + 255));
+      // The y_value is added to the unsigned Y bytes at i and i + 2; the chroma bytes are copied.
+      y1 = (short) ((src[i] & 0xff) + y_value);
+      y2 = (short) ((src[i + 2] & 0xff) + y_value);
       if (y1 > 255)
         y1 = 255;
       else if (y1 <= 0)
@@ -483,7 +482,9 @@ public class LibIRParse {
         y2 = 0;
 
       dst[i] = (byte)y1;
+      dst[i+1] = src[i+1];
       dst[i+2] = (byte)y2;
+      dst[i+3] = src[i+3];
     }
     return IrparseResult.IRPARSE_SUCCESS.getValue();
   }

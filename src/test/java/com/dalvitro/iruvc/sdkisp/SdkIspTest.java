@@ -1,5 +1,6 @@
 package com.dalvitro.iruvc.sdkisp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
@@ -33,5 +34,15 @@ public class SdkIspTest {
                 () -> temp.getTemperatureOfLine(new Line(new Point(0, 0), new Point(4, 2))));
         assertThrows(IllegalArgumentException.class,
                 () -> temp.getTemperatureOfLine(new Line(new Point(0, 3), new Point(3, 2))));
+    }
+
+    @Test
+    public void addingYBrightensTheLumaAndKeepsTheChroma() {
+        // Y1 U Y2 V; the second Y saturates at 255.
+        byte[] src = {(byte) 100, (byte) 90, (byte) 250, (byte) 160};
+        byte[] dst = new byte[4];
+
+        assertEquals(0, LibIRParse.addYToYuv422(src, 2, 20, dst));
+        assertArrayEquals(new byte[]{(byte) 120, (byte) 90, (byte) 255, (byte) 160}, dst);
     }
 }
