@@ -1919,9 +1919,9 @@ public class IRCMD {
 
 
     //过亮检测及规避
-    private static int overexposure_frame_cnt = 0;
-    private static int cur_overexposure_cnt = 0;
-    private static int last_detect_flag = 0;
+    private int overexposure_frame_cnt = 0;
+    private int cur_overexposure_cnt = 0;
+    private int last_detect_flag = 0;
 
 
     // Returns 1 when too many pixels are at or above over_temp_data, else 0

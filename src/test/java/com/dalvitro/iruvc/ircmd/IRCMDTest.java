@@ -3,7 +3,9 @@ package com.dalvitro.iruvc.ircmd;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
+import com.dalvitro.iruvc.sdkisp.LibIRProcess;
 import com.dalvitro.iruvc.utils.CommonParams.DeviceInfoType;
 import com.dalvitro.iruvc.utils.CommonParams.PropTPDParams;
 import com.dalvitro.iruvc.utils.CommonParams.PropTPDParamsValue.GAINSELStatus;
@@ -13,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +78,23 @@ public class IRCMDTest {
         assertEquals(IrcmdResult.IRCMD_ERROR_PARAM.getValue(), ircmd.updateFirmware(shortImage, shortImage.length));
         LibIRCMD.spi_read(0, flash.length, flash, handle);
         assertArrayEquals(image, flash);
+    }
+
+    @Test
+    public void eachCameraCountsItsOwnOverexposedFrames() {
+        IRCMD first = open(0x1004L), second = open(0x1005L);
+        LibIRProcess.ImageRes_t res = new LibIRProcess.ImageRes_t();
+        res.width = 2;
+        res.height = 2;
+        byte[] bright = new byte[8];
+        Arrays.fill(bright, (byte) 0xff);
+        List<Boolean> states = new ArrayList<>();
+        int nothingDone = IrcmdResult.IRCMD_ERROR_PARAM.getValue();
+
+        // The shutter closes only after more than two over-bright frames in a row from one camera.
+        assertEquals(nothingDone, first.avoidOverexposure(bright, res, 20000, 20000, 0.5f, 2, 3, states::add));
+        assertEquals(nothingDone, first.avoidOverexposure(bright, res, 20000, 20000, 0.5f, 2, 3, states::add));
+        assertEquals(nothingDone, second.avoidOverexposure(bright, res, 20000, 20000, 0.5f, 2, 3, states::add));
+        assertTrue(states.isEmpty());
     }
 }
