@@ -725,9 +725,9 @@ public class Pcba_MainActivity extends Activity implements Main_View,
     }
 
     private void check_RWPermission() {
-        // Runtime storage permission is only requested above API 23. On older versions the
+        // Runtime storage permission is requested from API 23 on. On older versions the
         // directory is created directly.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 requestPermissions(new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -117,6 +119,21 @@ public class PcbaActionsTest {
         int hottest = 0;
         for (int i = 0; i < t.length; i += 2) hottest = Math.max(hottest, (t[i] & 0xff) | (t[i + 1] & 0xff) << 8);
         assertTrue(hottest / 64f - 273.15f > 45);
+    }
+
+    @Test
+    public void onApi23TheSnapshotAsksForStorageFirst() {
+        screen = LiveScreen.start(true);
+        Pcba_MainActivity a = screen.activity;
+        screen.tap(a.titleBarModelSwitch);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        try {
+            screen.tap(a.cameraAction);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(0, saved(".jpg").length);
     }
 
     @Test
