@@ -142,11 +142,12 @@ public class SlideFragment extends DialogFragment implements SeekBar.OnSeekBarCh
         window.setDimAmount(0.7f);
         window.setAttributes(params);
 
-        // Any touch outside a field hides the soft keyboard. Returning true consumes the event.
+        // Any touch outside a field hides the soft keyboard. The event is not consumed, so a
+        // touch outside the panel still closes it.
         window.getDecorView().setOnTouchListener((v, event) -> {
             InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(window.getDecorView().getWindowToken(), 0);
-            return true;
+            return false;
         });
     }
 
@@ -567,10 +568,6 @@ public class SlideFragment extends DialogFragment implements SeekBar.OnSeekBarCh
         }
 
         float tempValue = (float) (environmentTemperatureSeekBar.getProgress() * 0.65 - 10);
-        String temp_unit2 = (String) SharedPreferencesUtils.getParam(mContext, Constants.SP_KEY_TEMP, Constants.TEMPUNIT_CEL);
-        // In Fahrenheit mode the bar value is treated as Fahrenheit and converted to Celsius. This
-        // happens before anything is stored or sent to the device.
-        if (temp_unit2.equals(Constants.TEMPUNIT_FAH)) tempValue = (float) TemperatureUtils.fah_to_cel(tempValue);
 
         SharedPreferencesUtils.setParam(mContext, "tempCorrection_ems", ems);
         SharedPreferencesUtils.setParam(mContext, "tempCorrection_ta", (float) tempValue);

@@ -3,26 +3,37 @@ package com.ixlezo.Z5.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
+import com.dalvitro.iruvc.utils.CommonParams.PropTPDParams;
 import com.dalvitro.iruvc.utils.CommonParams.PseudoColorType;
 import com.dalvitro.uvc.DeviceMonitor;
 import com.dalvitro.uvc.IrCamera;
 import com.ixlezo.Z5.MyApp;
 import com.ixlezo.Z5.R;
 import com.ixlezo.Z5.utils.Constants;
+import com.ixlezo.Z5.utils.DataConversion;
 import com.ixlezo.Z5.utils.SharedPreferencesUtils;
 import com.ixlezo.Z5.view.V1_TemperatureView.Region;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /** The main screen's live jobs, driven as a user does, with the camera stand-in. */
@@ -212,5 +223,49 @@ public class PcbaMainActivityTest {
         a.mOrientationListener.onOrientationChanged(355);
         assertEquals(360, Pcba_MainActivity.rotation_degree);
         assertEquals(View.GONE, a.menuBarSpliterRight.getVisibility());
+    }
+
+    /** The settings panel of the V1 screen, opened with the camera attached. */
+    private SlideFragment openSlide(ActivityController<V1_MainActivity> v1) {
+        LiveScreen.run(700);
+        v1.get().findViewById(R.id.title_bar_action_more).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return (SlideFragment) v1.get().getSupportFragmentManager().findFragmentByTag("slide");
+    }
+
+    @Test
+    public void slideAmbientTemperatureIsStoredInCelsiusWhileFahrenheitIsShown() {
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), Constants.SP_KEY_TEMP, Constants.TEMPUNIT_FAH);
+        ActivityController<V1_MainActivity> v1 = Robolectric.buildActivity(V1_MainActivity.class).setup();
+        try {
+            View panel = openSlide(v1).getView();
+            SeekBar bar = panel.findViewById(R.id.seek_bar_environment_temperature);
+            // 46 * 0.65 - 10 = 19.9 °C, shown as 66 °F.
+            bar.setProgress(46);
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+            assertEquals("66°F", ((TextView) panel.findViewById(R.id.environment_temperature_content)).getText().toString());
+            assertEquals(19.9f, (float) SharedPreferencesUtils.getParam(v1.get(), "tempCorrection_ta", 0f), 1e-3f);
+            int[] ta = new int[1];
+            v1.get().getIrcmd().getPropTPDParams(PropTPDParams.TPD_PROP_TA, ta);
+            assertEquals(DataConversion.tempIn(19), ta[0]);
+        } finally {
+            v1.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void touchOutsideTheSlidePanelClosesIt() {
+        ActivityController<V1_MainActivity> v1 = Robolectric.buildActivity(V1_MainActivity.class).setup();
+        try {
+            SlideFragment slide = openSlide(v1);
+            View decor = slide.getDialog().getWindow().getDecorView();
+            float x = decor.getWidth() + 100f;
+            decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 100, 0));
+            decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 100, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(slide.isAdded());
+        } finally {
+            v1.pause().stop().destroy();
+        }
     }
 }
