@@ -817,7 +817,8 @@ public class Pcba_MainActivity extends Activity implements Main_View,
                 if (professionalMode) {
                     if (!isStartRec) {
                         rl_tool_item_2.setVisibility(View.VISIBLE);
-                        StartRecorder();
+                        operation = Constants.OPERATION_RECORD;
+                        check_RWPermission();
                     } else {
                         StopRecorder();
                         showSaveDialog();

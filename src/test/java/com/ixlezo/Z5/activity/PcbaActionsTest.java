@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -153,6 +154,23 @@ public class PcbaActionsTest {
         assertTrue(new File(video).length() > 0);
         assertTrue(ShadowDialog.getLatestDialog() instanceof EditableDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void recordingWaitsForTheStoragePermission() {
+        HostCodecs.addAvcEncoder();
+        screen = LiveScreen.start(true);
+        Pcba_MainActivity a = screen.activity;
+        screen.tap(a.titleBarModelSwitch);
+        screen.tap(a.camera_nestedView);
+        assertFalse(Pcba_MainActivity.isStartRec);
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+        assertTrue(Pcba_MainActivity.isStartRec);
+        assertTrue(new File(Pcba_MainActivity.videoPath + "_cover").length() > 0);
     }
 
     @Test
