@@ -836,7 +836,7 @@ public class V1_MainActivity extends AppCompatActivity implements Main_View,
     }
 
     private void check_RWPermission() {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
             requestPermissions(new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -13,8 +13,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
-import android.media.MediaCodecInfo;
-import android.media.MediaFormat;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -30,6 +29,7 @@ import com.dalvitro.bodytemplibrary.util.TempZone;
 import com.dalvitro.iruvc.utils.CommonParams;
 import com.dalvitro.uvc.DeviceMonitor;
 import com.dalvitro.uvc.IrCamera;
+import com.ixlezo.Z5.HostCodecs;
 import com.ixlezo.Z5.MyApp;
 import com.ixlezo.Z5.R;
 import com.ixlezo.Z5.camera.IRUVC;
@@ -47,11 +47,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -238,6 +237,14 @@ public class V1_MainActivityTest {
     @Test
     public void photoAndVideoTabsTakeAPhotoOrRecordAVideo() throws Exception {
         openConnected();
+        // From API 23 on, a photo waits for the storage permission.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        try {
+            click(R.id.camera_action);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         grantStorage();
         click(R.id.camera_action);
         File[] photos = new File(MyApp.appPath).listFiles((d, n) -> n.endsWith(".jpg"));
@@ -245,10 +252,7 @@ public class V1_MainActivityTest {
         assertEquals(activity.getString(R.string.image_saved), ShadowToast.getTextOfLatestToast());
         assertEquals(0.1f, shutterPool().getResourcePlaybacks(R.raw.shutter).get(0).leftVolume, 0f);
 
-        MediaFormat avc = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 16, 16);
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc-encoder").setIsEncoder(true)
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc).setIsEncoder(true)
-                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar}).build()).build());
+        HostCodecs.addAvcEncoder();
         click(R.id.tab_icon_blank_video);
         click(R.id.camera_action);
         assertEquals(View.VISIBLE, activity.tvRecordTime.getVisibility());
@@ -334,17 +338,17 @@ public class V1_MainActivityTest {
         openConnected();
         activity.titleBarModelSwitch.setChecked(true);
         View tv = activity.temperatureView;
-        // The person stands in the middle when the camera starts; this is their body.
-        click(R.id.point);
-        touch(tv, tv.getWidth() / 2f, tv.getHeight() * 0.62f, tv.getWidth() / 2f, tv.getHeight() * 0.62f);
+        // The person walks from side to side; a line across the room at this height crosses their body.
+        click(R.id.line);
+        touch(tv, 1, tv.getHeight() * 0.62f, tv.getWidth() - 1, tv.getHeight() * 0.62f);
         click(R.id.feature_temperature);
         run(200);
-        RecyclerView.ViewHolder row = activity.rv_point.findViewHolderForAdapterPosition(0);
+        RecyclerView.ViewHolder row = activity.rv_line.findViewHolderForAdapterPosition(0);
         float skin = celsius(((TextView) row.itemView.findViewById(R.id.tvMax)).getText());
         assertTrue(skin >= 30 && skin <= 32.6f);
         MyApp.body_temp = true;
         run(200);
-        row = activity.rv_point.findViewHolderForAdapterPosition(0);
+        row = activity.rv_line.findViewHolderForAdapterPosition(0);
         float body = celsius(((TextView) row.itemView.findViewById(R.id.tvMax)).getText());
         assertTrue(body > 34 && body < 37.5f);
     }
