@@ -150,19 +150,19 @@ public class Custom_TextView extends AppCompatTextView {
         int pWidth = parent.getWidth();
         int pHeight = parent.getHeight();
 
-        // Clamping to the parent keeps the expanded bounds on screen; the opposite edge is
-        // adjusted after the clamp, so it keeps its expanded value.
+        // Clamping to the parent keeps the expanded bounds on screen; the opposite edge moves by
+        // the overflow first, so the view shifts rather than shrinks while it fits the parent.
         if(l<0){
-            l=0; r=r-l;
+            r=r-l; l=0;
         }
         if(t<0){
-            t=0; b=b-t;
+            b=b-t; t=0;
         }
         if(r>pWidth){
-            r=pWidth; l=l-(r-pWidth);
+            l=Math.max(0,l-(r-pWidth)); r=pWidth;
         }
         if(b>pHeight){
-            b=pHeight;t=t-(b-pHeight);
+            t=Math.max(0,t-(b-pHeight));b=pHeight;
         }
         super.layout(l,t,r,b);
     }
@@ -309,11 +309,8 @@ public class Custom_TextView extends AppCompatTextView {
                     this.pressed = true;
                     break;
                 case MotionEvent.ACTION_UP:
-                    // A zero background colour means none was set, so the pressed colour stays
-                    // after release.
-                    if(bgColor !=0 ){
-                        this.color = bgColor;
-                    }
+                case MotionEvent.ACTION_CANCEL:
+                    this.color = bgColor;
                     // Text colour is restored only if it was changed on press.
                     if(textColor_pressed != 0){
                         setTextColor(textColor);
