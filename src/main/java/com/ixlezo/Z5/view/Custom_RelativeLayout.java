@@ -150,28 +150,38 @@ public class Custom_RelativeLayout extends RelativeLayout {
             b += size_offset;
         }
 
+        // The opposite edge moves by the overflow before the clamp, so the layout shifts rather
+        // than shrinks while it fits the parent.
         if (l < 0) {
-            l = 0;
             r -= l;
+            l = 0;
         }
         if (t < 0) {
-            t = 0;
             b -= t;
+            t = 0;
         }
         if (r > parent_width){
+            l = Math.max(0, l - (r - parent_width));
             r = parent_width;
-            l -= r - parent_width;
         }
         if (b > parent_height){
+            t = Math.max(0, t - (b - parent_height));
             b = parent_height;
-            t -= b - parent_height;
         }
 
-        // Setting the flag makes the enlargement happen only on the first draw, so the bounds are
-        // not grown again on every frame.
+        // Setting the flag makes the enlargement happen only on the first draw after a layout from
+        // the parent, so the bounds are not grown again on every frame.
         super.layout(l, t, r, b);
         relayouted = true;
 
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        // A layout from the parent gives back the original bounds, so the next draw enlarges them
+        // again; relayout sets the flag after its own layout.
+        relayouted = false;
+        super.onLayout(changed, l, t, r, b);
     }
 
     @Override
@@ -294,17 +304,15 @@ public class Custom_RelativeLayout extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Touch feedback happens only when a pressed colour is set. On release the colour goes
-        // back only if bgColor is non-zero.
+        // Touch feedback happens only when a pressed colour is set. On release or cancel the colour
+        // goes back to bgColor.
         if(bgColor_pressed != 0) {
             int action = event.getAction();
             if (action == event.ACTION_DOWN) {
                 color = bgColor_pressed;
                 pressed = true;
-            } else if (action == event.ACTION_UP) {
-                if(bgColor != 0) {
-                    color = bgColor;
-                }
+            } else if (action == event.ACTION_UP || action == event.ACTION_CANCEL) {
+                color = bgColor;
                 pressed = false;
             }
 
