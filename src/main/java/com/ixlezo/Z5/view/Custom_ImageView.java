@@ -11,6 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -94,21 +95,23 @@ public class Custom_ImageView extends AppCompatImageView {
         int parent_width = parent.getWidth();
         int parent_height = parent.getHeight();
 
+        // The opposite edge moves by the overflow before the clamp, so the view shifts rather than
+        // shrinks while it fits the parent.
         if (l < 0) {
-            l = 0;
             r -= l;
+            l = 0;
         }
         if (t < 0) {
-            t = 0;
             b -= t;
+            t = 0;
         }
         if (r > parent_width){
+            l = Math.max(0, l - (r - parent_width));
             r = parent_width;
-            l -= r - parent_width;
         }
         if (b > parent_height){
+            t = Math.max(0, t - (b - parent_height));
             b = parent_height;
-            t -= b - parent_height;
         }
 
         super.layout(l, t, r, b);
@@ -131,8 +134,8 @@ public class Custom_ImageView extends AppCompatImageView {
 
         RectF rect = new RectF(0, 0, getWidth(), getHeight());
 
-        // Bitmaps are scaled only on the first draw, once the size is known. Later draws reuse
-        // bm_show.
+        // Bitmaps are scaled on the first draw after an image is set, once the size is known.
+        // Later draws reuse bm_show.
         if (bm_show == null) {
             Drawable draw = getDrawable();
             if (draw != null) {
@@ -198,9 +201,22 @@ public class Custom_ImageView extends AppCompatImageView {
         }
 
     }
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        // A new image, e.g. a recycled gallery cell's, is scaled again on the next draw.
+        bm_show = null;
+        super.setImageDrawable(drawable);
+    }
+
+    @Override
+    public void setImageURI(Uri uri) {
+        bm_show = null;
+        super.setImageURI(uri);
+    }
+
     /**
-     * Scales the given bitmap on a background thread once the view has a measured height, then
-     * asks for a redraw.
+     * Waits on a background thread until the view has a measured height, then scales the given
+     * bitmap on the view's thread, after its layout, and asks for a redraw.
      */
     public void set_imageSRC(Bitmap image_src){
         final Bitmap imageSRC = image_src;
@@ -215,16 +231,29 @@ public class Custom_ImageView extends AppCompatImageView {
                 while(getMeasuredHeight() == 0){
 
                 }
-                float scaleWidth = (float)(getMeasuredWidth() - 2 * size_offset) / drawableWidth;
-                float scaleHeight = (float)(getMeasuredHeight() - 2 * size_offset) / drawableHeight;
-                float scaleRate = Math.min(scaleWidth, scaleHeight);
+                // size_offset and the bitmaps belong to the view's thread, where layout, onDraw and
+                // onTouchEvent use them.
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        float scaleWidth = (float)(getMeasuredWidth() - 2 * size_offset) / drawableWidth;
+                        float scaleHeight = (float)(getMeasuredHeight() - 2 * size_offset) / drawableHeight;
+                        float scaleRate = Math.min(scaleWidth, scaleHeight);
 
-                // Both the shown and the source bitmap are replaced, so releasing a touch returns
-                // to this image.
-                bm_show = Bitmap.createScaledBitmap(imageSRC, (int) (drawableWidth * scaleRate), (int) (drawableHeight * scaleRate), false);
+                        // Both the shown and the source bitmap are replaced, so releasing a touch
+                        // returns to this image.
+                        bm_show = Bitmap.createScaledBitmap(imageSRC, (int) (drawableWidth * scaleRate), (int) (drawableHeight * scaleRate), false);
 
-                bm_src = bm_show;
-                postInvalidate();
+                        bm_src = bm_show;
+                        // onDraw skips its scaling once bm_show is set, so the pressed bitmap is
+                        // scaled here too.
+                        if (bm_pressed != null) {
+                            scaleRate = Math.min((float)(getMeasuredWidth() - 2 * size_offset) / bm_pressed.getWidth(), (float)(getMeasuredHeight() - 2 * size_offset) / bm_pressed.getHeight());
+                            bm_pressed = Bitmap.createScaledBitmap(bm_pressed, (int) (bm_pressed.getWidth() * scaleRate), (int) (bm_pressed.getHeight() * scaleRate), false);
+                        }
+                        postInvalidate();
+                    }
+                });
 
             }
         };
@@ -240,7 +269,7 @@ public class Custom_ImageView extends AppCompatImageView {
             int action = event.getAction();
             if (action == event.ACTION_DOWN) {
                 bm_show = bm_pressed;
-            } else if (action == event.ACTION_UP) {
+            } else if (action == event.ACTION_UP || action == event.ACTION_CANCEL) {
                 bm_show = bm_src;
             }
             invalidate();
