@@ -105,10 +105,10 @@ public class HistogramView extends View {
         titlePaint.setAntiAlias(true);
         titlePaint.setStyle(Paint.Style.FILL);
 
-        // Labels are drawn at the first grid lines from the top, so only as many lines as labels
-        // get one.
+        // Labels are spread from the top grid line down to the x axis, so the last one, zero,
+        // sits on the axis.
         for (int i=0; i < ySteps.length; i++) {
-            canvas.drawText(ySteps[i], 40, 20+h*i, titlePaint);
+            canvas.drawText(ySteps[i], 40, 20+leftHeight*i/(ySteps.length-1), titlePaint);
         }
         int p = aniProgress;
 
