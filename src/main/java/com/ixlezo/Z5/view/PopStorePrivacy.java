@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -77,13 +78,14 @@ public class PopStorePrivacy {
             }
         });
 
-        // Copying and rendering the PDF run off the main thread; an IOException is only printed
-        // and leaves the list empty.
+        // Copying and rendering the PDF run off the main thread; an IOException leaves the list
+        // empty and is told in a toast.
         CzfThreadPoolImpl.ioExecute(() -> {
             try {
                 openRender();
             } catch (IOException e) {
                 e.printStackTrace();
+                ((V1_MainActivity) context).runOnUiThread(() -> Toast.makeText(context, R.string.privacy_open_failed, Toast.LENGTH_SHORT).show());
             }
         });
 
@@ -123,34 +125,36 @@ public class PopStorePrivacy {
             part.renameTo(file);
         }
         mDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-        if (mDescriptor != null) {
-            mRenderer = new PdfRenderer(mDescriptor);
-        }
-        // If the descriptor were null, mRenderer stays null and this line throws.
-        final int len = mRenderer.getPageCount();  //len表示页面数量
-
-        // The context must be a V1_MainActivity; any other context fails this cast.
-        final WindowManager wm = ((V1_MainActivity) context).getWindowManager();
-        final int width = wm.getDefaultDisplay().getWidth();
-        final int height = wm.getDefaultDisplay().getHeight();
-
         final List<Bitmap> list = new ArrayList<>();
-        for (int i = 0; i < len; i++) {
-            PdfRenderer.Page currentPage = mRenderer.openPage(i); //获取第i页
-            // Every page gets a full-screen bitmap, so memory grows with page count; ARGB_4444
-            // halves it against ARGB_8888.
-            Bitmap mBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
-            currentPage.render(mBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY); //这里可以直接渲染bitmap，显示
-            list.add(mBitmap);
-            // PdfRenderer allows only one open page at a time, so each page must close before the
-            // next opens.
-            currentPage.close();//渲染后直接关闭
-        }
+        try {
+            if (mDescriptor != null) {
+                mRenderer = new PdfRenderer(mDescriptor);
+            }
+            // If the descriptor were null, mRenderer stays null and this line throws.
+            final int len = mRenderer.getPageCount();  //len表示页面数量
 
-        // Bitmaps stay valid after the renderer and descriptor close, so both can be released
-        // before display.
-        mRenderer.close();
-        mDescriptor.close();
+            // The context must be a V1_MainActivity; any other context fails this cast.
+            final WindowManager wm = ((V1_MainActivity) context).getWindowManager();
+            final int width = wm.getDefaultDisplay().getWidth();
+            final int height = wm.getDefaultDisplay().getHeight();
+
+            for (int i = 0; i < len; i++) {
+                // PdfRenderer allows only one open page at a time, so each page closes at the end
+                // of this block, before the next opens.
+                try (PdfRenderer.Page currentPage = mRenderer.openPage(i)) { //获取第i页
+                    // Every page gets a full-screen bitmap, so memory grows with page count;
+                    // rendering takes ARGB_8888 only.
+                    Bitmap mBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                    currentPage.render(mBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY); //这里可以直接渲染bitmap，显示
+                    list.add(mBitmap);
+                } //渲染后直接关闭
+            }
+        } finally {
+            // Bitmaps stay valid after the renderer and descriptor close, so both can be released
+            // before display, and are released when a step above throws.
+            if (mRenderer != null) mRenderer.close();
+            mDescriptor.close();
+        }
 
         ((V1_MainActivity) context).runOnUiThread(() -> {
             MyAdapter1 myAdapter1 = new MyAdapter1(list);
