@@ -93,10 +93,7 @@ public class PopMenuBuildModel {
         // truncation can land one step low.
         seekBarFS.setProgress((int) (defaultEms * 100));
 
-        // Registration is undone only in the dismiss listener, so a popup that is never dismissed
-        // stays registered.
-        EventBus.getDefault().register(this);
-
+        // Registered while shown: showheight registers and dismissing unregisters.
         popupWindow.setOnDismissListener(() -> {
             EventBus.getDefault().unregister(this);
         });
@@ -163,12 +160,13 @@ public class PopMenuBuildModel {
      * popupheight is ignored here; the popup keeps the WRAP_CONTENT height set in the constructor.
      */
     public void showheight(View view, int popupheight) {
+        EventBus.getDefault().register(this);
         popupWindow.showAtLocation(view, Gravity.TOP, 0, 0);
     }
 
     /**
      * Reads the current widget values without range checks; an empty field keeps the template's
-     * default, and parseFloat and parseInt throw NumberFormatException when a field is not a number.
+     * default, and so does a high temperature that is not a number, such as a lone "-".
      */
     public ThermalImageData getConfig() {
         ThermalImageData image = new ThermalImageData();
@@ -179,9 +177,13 @@ public class PopMenuBuildModel {
         String record_inno = et_record_interval.getText().toString();
         image.setAmbientTemp(String.format(Locale.CHINA, "%.1f", ambientTemp));
         image.setDistance(String.format(Locale.CHINA, "%.1f", distance));
-        // One decimal place rounds emissivity, so 0.97 is stored as "1.0".
-        image.setEms(String.format(Locale.CHINA, "%.1f", ems));
-        if (!highTemp.isEmpty()) image.setHighTemp(String.format(Locale.CHINA, "%.1f", Float.parseFloat(highTemp)));
+        // Emissivity keeps its hundredths, so 0.97 is stored as "0.97".
+        image.setEms(String.format(Locale.CHINA, "%.2f", ems));
+        try {
+            if (!highTemp.isEmpty()) image.setHighTemp(String.format(Locale.CHINA, "%.1f", Float.parseFloat(highTemp)));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         if (!record_inno.isEmpty()) image.setRecordInterval(Integer.parseInt(record_inno));
         return image;
     }

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -38,6 +39,7 @@ import com.ixlezo.dao.gene.PointCoordinateData;
 import com.ixlezo.dao.gene.SnapshotData;
 import com.ixlezo.dao.gene.ThermalImageData;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -202,6 +204,50 @@ public class PcbaActionsTest {
         int[] value = new int[1];
         device.getPropTPDParams(PropTPDParams.TPD_PROP_EMS, value);
         assertEquals(DataConversion.fs(0.8f), value[0]);
+    }
+
+    @Test
+    public void templateParametersCloseWhenTheHighTemperatureIsALoneMinus() {
+        Pcba_MainActivity a = professional();
+        screen.tap(a.camera_gallery);
+        ((EditText) popup().getContentView().findViewById(R.id.max_temperature_edit_text)).setText("-");
+        screen.tap(a.camera_gallery);
+        assertFalse(popup().isShowing());
+    }
+
+    // The toasts that TempSetHelper's post, once the gain's temperature table is read, brings.
+    private static int toastsOnTableRead() {
+        ShadowToast.reset();
+        EventBus.getDefault().post("temp_corrention");
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.shownToastCount();
+    }
+
+    @Test
+    public void templateParametersHearTheTableReadOnlyWhileShown() {
+        int before = toastsOnTableRead();
+        Pcba_MainActivity a = professional();
+        assertEquals(before, toastsOnTableRead());
+        screen.tap(a.camera_gallery);
+        screen.tap(a.camera_gallery);
+        screen.tap(a.camera_gallery);
+        assertEquals(before + 1, toastsOnTableRead());
+        screen.tap(a.camera_gallery);
+        assertEquals(before, toastsOnTableRead());
+    }
+
+    @Test
+    public void templateKeepsTheEmissivityInHundredths() {
+        HostCodecs.addAvcEncoder();
+        Pcba_MainActivity a = professional();
+        screen.tap(a.camera_gallery);
+        screen.tap(a.camera_gallery);
+        screen.tap(a.ivPoint);
+        screen.drag(150, 205, 150, 205);
+        screen.tap(record(a).findViewById(R.id.positiveTv));
+        screen.waitFor("saved", () -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        String md5 = io(() -> MyApp.getDatabase().pointCoordinateDao().getAll().blockingGet()).get(0).md5;
+        assertEquals("0.97", io(() -> MyApp.getDatabase().thermalImageDao().load1(md5)).getEms());
     }
 
     private EditableDialog record(Pcba_MainActivity a) {
