@@ -81,8 +81,7 @@ public class PopuPhotoForPcba {
         popupWindow.setAnimationStyle(R.style.mainViewTranslation);
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
-        // The grid shows this PhotoAdapter; the anonymous adapter below is kept but not set, since
-        // it leaves recycled cells with another file's play icon and tick.
+        // The grid shows this PhotoAdapter; the anonymous adapter below is kept but not set.
         mAdapter = new PhotoAdapter(mContext, mImgs, new PhotoAdapter.OnItemOnclickListenter() {
             @Override
             public void onClick(int position) {
@@ -140,6 +139,7 @@ public class PopuPhotoForPcba {
                 // Holders are recycled, so the duration text is cleared first; otherwise a jpg
                 // cell could keep the time of a video it showed before.
                 viewHolder.vedio_time_civ.setText("");
+                viewHolder.videoplay_civ.setVisibility(View.GONE);
                 if (imageFloder.getPath().endsWith("jpg")) {
                     viewHolder.icon_civ.setImageURI(Uri.parse(imageFloder.getPath()));
                 } else if (imageFloder.getPath().endsWith("mp4")) {
@@ -153,18 +153,23 @@ public class PopuPhotoForPcba {
                     }
                     try {
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                        mmr.setDataSource(imageFloder.getPath());
-                        // extractMetadata returns milliseconds as a string. For example, 125400 ms
-                        // becomes 125 s and shows as " 02:05". A null or unreadable value lands in
-                        // the catch and leaves the time blank.
-                        long duration = Long.parseLong(mmr.
-                                extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
-                        viewHolder.vedio_time_civ.setText(String.format(" %02d:%02d", duration / 60, duration % 60));
+                        try {
+                            mmr.setDataSource(imageFloder.getPath());
+                            // extractMetadata returns milliseconds as a string. For example, 125400 ms
+                            // becomes 125 s and shows as " 02:05". A null or unreadable value lands in
+                            // the catch and leaves the time blank.
+                            long duration = Long.parseLong(mmr.
+                                    extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+                            viewHolder.vedio_time_civ.setText(String.format(" %02d:%02d", duration / 60, duration % 60));
+                        } finally {
+                            mmr.release();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
+                viewHolder.select_civ.setImageResource(imageFloder.isSelect() ? R.drawable.icon_selected : R.drawable.icon_unselected);
                 ((View) viewHolder.select_civ.getParent()).setOnClickListener(v -> {
                     if (!imageFloder.isSelect()) {
                         imageFloder.setSelect(true);
@@ -283,6 +288,7 @@ public class PopuPhotoForPcba {
                         // reloaded list.
                         rcPhoto.setAdapter(mAdapter);
                         delete_iv_content.setImageResource(R.drawable.v1_feature_make_delete_disable);
+                        share_iv.setImageResource(R.drawable.v1_gallery_share_disable);
                         break;
                 }
                 dialog_delete.dismiss();
@@ -307,12 +313,15 @@ public class PopuPhotoForPcba {
     }
 
     /**
-     * Reloads the media list each time, stores v as the anchor for the preview popups, and shows
-     * the popup at Gravity.TOP, heDp pixels down from the top. The toast says no photos or videos
-     * have been saved yet.
+     * Reloads the media list each time with nothing selected, stores v as the anchor for the
+     * preview popups, and shows the popup at Gravity.TOP, heDp pixels down from the top. The toast
+     * says no photos or videos have been saved yet.
      */
     public void showheight(ViewGroup v, int heDp) {
         linearLayout = v;
+        selectedFiles.clear();
+        delete_iv_content.setImageResource(R.drawable.v1_feature_make_delete_disable);
+        share_iv.setImageResource(R.drawable.v1_gallery_share_disable);
         mImgs.clear();
         mImgs.addAll(getImagePathFromSD());
         rcPhoto.setAdapter(mAdapter);
@@ -331,9 +340,12 @@ public class PopuPhotoForPcba {
         String filePath = MyApp.appPath;
         // 得到该文件夹下面的所有图片
         File fileAll = new File(filePath);
-        // listFiles returns null if the path is not a readable directory; Arrays.asList would then
-        // throw.
+        // listFiles returns null if the path is not a readable directory, such as before the first
+        // photo or without storage permission; the list is then empty.
         File[] files = fileAll.listFiles();
+        if (files == null) {
+            return imagePathList;
+        }
         // Arrays.asList wraps the array itself, so sorting list also reorders files, and the loop
         // below sees the newest-first order.
         List<File> list = Arrays.asList(files);

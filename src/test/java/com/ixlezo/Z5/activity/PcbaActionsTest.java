@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
@@ -341,8 +342,18 @@ public class PcbaActionsTest {
         screen.tap(confirm.findViewById(R.id.confirm_tv));
         assertFalse(video.exists() || cover.exists());
         assertTrue(photo.exists());
+        // Nothing is selected any more, so share looks disabled again.
+        assertEquals(R.drawable.v1_gallery_share_disable, shadowOf(((ImageView) gallery.findViewById(R.id.share_iv)).getDrawable()).getCreatedFromResId());
         LiveScreen.run(50);
         assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void galleryBeforeTheFolderExistsSaysNothingIsSaved() {
+        screen = LiveScreen.start(false);
+        assertFalse(new File(MyApp.appPath).exists());
+        screen.tap(screen.activity.camera_gallery);
+        assertEquals("你还没有保存任何照片和视频", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
