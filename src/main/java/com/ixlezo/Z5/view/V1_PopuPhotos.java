@@ -59,7 +59,7 @@ public class V1_PopuPhotos {
     private Context mContext;
     /**
      * Holds the items currently ticked; kept in step with each item's select flag by the select
-     * toggle, and emptied only after a successful delete.
+     * toggle, and emptied after a successful delete and when the list is loaded again.
      */
     List<ImageFloder> selectedFiles=new ArrayList<>();
     @BindView(R.id.back_iv)
@@ -142,8 +142,13 @@ public class V1_PopuPhotos {
                     }
                     try {
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                        mmr.setDataSource(imageFloder.getPath());
-                        String duration = mmr.extractMetadata     (MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        String duration;
+                        try {
+                            mmr.setDataSource(imageFloder.getPath());
+                            duration = mmr.extractMetadata     (MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        } finally {
+                            mmr.release();
+                        }
                         // Duration comes back in milliseconds and is reduced to whole seconds; for
                         // example 125400 ms gives 125 s, shown as " 02:05". A missing or
                         // non-numeric value throws and is caught below, so the time stays blank.
@@ -296,6 +301,7 @@ public class V1_PopuPhotos {
                                         // reloaded list.
                                         rcPhoto.setAdapter(adapter);
                                         delete_iv_content.setImageResource(R.drawable.v1_feature_make_delete_disable);
+                                        share_iv.setImageResource(R.drawable.v1_gallery_share_disable);
                                     }
                                 });
                         break;
@@ -325,11 +331,14 @@ public class V1_PopuPhotos {
     private PopupWindow popupWindow;
 
     /**
-     * Reloads media from storage and shows the popup at vertical offset heights; gravity 48 is
-     * Gravity.TOP.
+     * Reloads media from storage with nothing ticked and shows the popup at vertical offset
+     * heights; gravity 48 is Gravity.TOP.
      */
     public void showheight(RelativeLayout linearLayout, int heights) {
         this.linearLayout=linearLayout;
+        selectedFiles.clear();
+        delete_iv_content.setImageResource(R.drawable.v1_feature_make_delete_disable);
+        share_iv.setImageResource(R.drawable.v1_gallery_share_disable);
         mImgs.clear();
         mImgs.addAll(FileUtils.getImagePathFromSD());
 

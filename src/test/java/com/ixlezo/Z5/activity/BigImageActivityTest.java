@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -206,6 +207,24 @@ public class BigImageActivityTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));
         await(() -> rows().isEmpty() && grid().getAdapter().getItemCount() == 0);
         assertEquals(0, new File(MyApp.appPath).list().length);
+        assertEquals(R.drawable.v1_gallery_share_disable, shadowOf(((ImageView) latestPopup().getContentView().findViewById(R.id.share_iv)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void galleryListedAgainAfterThePhotoViewKeepsNoEarlierTick() {
+        takePhoto();
+        recordVideo();
+        RecyclerView grid = openGallery();
+        click((View) item(grid, 0, R.id.select_civ).getParent());
+        click(grid.findViewHolderForAdapterPosition(1).itemView);
+        bigController = Robolectric.buildActivity(BigImageActivity.class, shadowOf(v1).peekNextStartedActivityForResult().intent).setup();
+        big = bigController.get();
+        click(big.delete_iv_content);
+        returnToGallery();
+        // The video is listed unticked, so delete asks nothing.
+        click(latestPopup().getContentView().findViewById(R.id.delete_iv_content));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(1, files(".mp4").length);
     }
 
     @Test
