@@ -88,6 +88,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
@@ -439,6 +441,8 @@ public class Pcba_MainActivity extends Activity implements Main_View,
         // Pairs with the registerReceiver in initViewAction.
         unregisterReceiver(language_listener);
         mOrientationListener.disable();
+        // The template popup listens for the table read while it is shown.
+        if (buildModelMenu != null && buildModelMenu.isShowing()) EventBus.getDefault().unregister(buildModelMenu);
         MyApp.series_number = null;
         mThermalImageData = null;
     }

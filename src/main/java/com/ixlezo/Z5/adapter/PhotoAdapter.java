@@ -59,9 +59,13 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
             }
             try {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(path);
-                long duration = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
-                holder.vedio_time_civ.setText(String.format(" %02d:%02d", duration / 60, duration % 60));
+                try {
+                    mmr.setDataSource(path);
+                    long duration = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+                    holder.vedio_time_civ.setText(String.format(" %02d:%02d", duration / 60, duration % 60));
+                } finally {
+                    mmr.release();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

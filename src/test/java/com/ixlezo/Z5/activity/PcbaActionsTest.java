@@ -235,6 +235,11 @@ public class PcbaActionsTest {
         assertEquals(before + 1, toastsOnTableRead());
         screen.tap(a.camera_gallery);
         assertEquals(before, toastsOnTableRead());
+        // Closing the screen while it is shown ends the listening too.
+        screen.tap(a.camera_gallery);
+        screen.close();
+        screen = null;
+        assertEquals(before, toastsOnTableRead());
     }
 
     @Test
