@@ -29,6 +29,7 @@ import com.ixlezo.Z5.MyApp;
 import com.ixlezo.Z5.R;
 import com.ixlezo.Z5.adapter.PhotoAdapter;
 import com.ixlezo.Z5.bean.ImageFloder;
+import com.ixlezo.Z5.utils.FileUtils;
 import com.ixlezo.Z5.utils.ScreenUtils;
 
 import java.io.File;
@@ -283,7 +284,7 @@ public class PopuPhotoForPcba {
                         }
                         selectedFiles.clear();
                         mImgs.clear();
-                        mImgs.addAll(getImagePathFromSD());
+                        mImgs.addAll(FileUtils.getImagePathFromSD());
                         // Setting the adapter again makes the grid rebind everything from the
                         // reloaded list.
                         rcPhoto.setAdapter(mAdapter);
@@ -323,7 +324,7 @@ public class PopuPhotoForPcba {
         delete_iv_content.setImageResource(R.drawable.v1_feature_make_delete_disable);
         share_iv.setImageResource(R.drawable.v1_gallery_share_disable);
         mImgs.clear();
-        mImgs.addAll(getImagePathFromSD());
+        mImgs.addAll(FileUtils.getImagePathFromSD());
         rcPhoto.setAdapter(mAdapter);
         if (mImgs.size()<1){
             Toast.makeText(mContext, "你还没有保存任何照片和视频", Toast.LENGTH_SHORT).show();
@@ -333,6 +334,8 @@ public class PopuPhotoForPcba {
 
     /**
      * 获取指定目录的图片
+     * Kept but not called: the gallery lists through FileUtils.getImagePathFromSD, as the V1
+     * gallery does, which also lists a missing folder as empty.
      */
     private ArrayList<ImageFloder> getImagePathFromSD() {
         ArrayList<ImageFloder> imagePathList = new ArrayList<>();
@@ -340,12 +343,9 @@ public class PopuPhotoForPcba {
         String filePath = MyApp.appPath;
         // 得到该文件夹下面的所有图片
         File fileAll = new File(filePath);
-        // listFiles returns null if the path is not a readable directory, such as before the first
-        // photo or without storage permission; the list is then empty.
+        // listFiles returns null if the path is not a readable directory; Arrays.asList would then
+        // throw.
         File[] files = fileAll.listFiles();
-        if (files == null) {
-            return imagePathList;
-        }
         // Arrays.asList wraps the array itself, so sorting list also reorders files, and the loop
         // below sees the newest-first order.
         List<File> list = Arrays.asList(files);
