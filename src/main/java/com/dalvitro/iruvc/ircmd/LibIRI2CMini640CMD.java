@@ -2,9 +2,6 @@ package com.dalvitro.iruvc.ircmd;
 
 import com.dalvitro.iruvc.utils.PreviewStartParam_t;
 
-/**
- * Shim JNI class name and native binding names.
- */
 class LibIRI2CMini640CMD {
 
     static {
