@@ -1834,8 +1834,7 @@ public class IRCMD {
                 auto_gain_switch_info.switched_flag = 0;
                 auto_gain_switch_info.cur_switched_cnt = 0;
             }
-            detect_flag = IrcmdResult.IRCMD_UNSUPPORTED_CMD.getValue();
-            return detect_flag;
+            return IrcmdResult.IRCMD_UNSUPPORTED_CMD.getValue();
         }
 
         // A negative result from the detector, such as a null frame or a proportion above 1, ends
