@@ -112,8 +112,7 @@ public class CommonUtils
         String reserved = "unknown";
         if (SNStr.length()>=9) {
             // The reserved character is copied verbatim without validation.
-            String reservedStr = SNStr.substring(8, 9);
-            reserved = reservedStr;
+            reserved = SNStr.substring(8, 9);
         }
         snInfo.setReserved(reserved);
 
