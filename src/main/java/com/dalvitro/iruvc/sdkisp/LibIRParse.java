@@ -101,8 +101,7 @@ public class LibIRParse {
     // A y14_data or y8_data array shorter than pixel_num throws ArrayIndexOutOfBoundsException
     // partway through, leaving part of the output written.
     for (int i = 0; i < pixel_num; i++) {
-      byte y_value = convertNumY14ToY8(y14_data[i]);
-      y8_data[i] = y_value;
+      y8_data[i] = convertNumY14ToY8(y14_data[i]);
     }
     return IrparseResult.IRPARSE_SUCCESS.getValue();
   }
