@@ -62,10 +62,10 @@ class LibIRI2CCMD {
     static native int shutter_manual_switch(int type, String i2c_path, int slave_address);
     static native int shutter_update(String i2c_path, int slave_address);
     static native int shutter_vtemp_get(int[] data, String i2c_path, int slave_address);
-    static native int zoom_center_up(int argv1, int argv2, String i2c_path, int slave_address);
-    static native int zoom_center_down(int argv1, int argv2, String i2c_path, int slave_address);
-    static native int zoom_position_up(int argv1, int argv2, int[] argv3, String i2c_path, int slave_address);
-    static native int zoom_position_down(int argv1, int argv2, int[] argv3, String i2c_path, int slave_address);
+    static native int zoom_center_up(int channel, int scale_step, String i2c_path, int slave_address);
+    static native int zoom_center_down(int channel, int scale_step, String i2c_path, int slave_address);
+    static native int zoom_position_up(int channel, int scale_step, int[] location, String i2c_path, int slave_address);
+    static native int zoom_position_down(int channel, int scale_step, int[] location, String i2c_path, int slave_address);
     static native int y8_preview_start(PreviewStartParam_t param, String i2c_path, int slave_address);
     static native int y8_mode_get(byte[] para, String i2c_path, int slave_address);
     static native int spi_config_save(int base_flag, String i2c_path, int slave_address);
