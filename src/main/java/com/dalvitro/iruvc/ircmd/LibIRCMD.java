@@ -184,10 +184,10 @@ class LibIRCMD {
     static native long read_nuc(int type,short[] data_a, short[] data_b,long id_camera);
     static native int shutter_sta_set(int state,long id_camera);
     static native int shutter_manual_switch(int type,long id_camera);
-    static native int zoom_center_up(int type, int addr_len, long id_camera);
-    static native int zoom_center_down(int type, int addr_len, long id_camera);
-    static native int zoom_position_up(int type, int addr_len, int[] data, long id_camera);
-    static native int zoom_position_down(int type, int addr_len, int[] data, long id_camera);
+    static native int zoom_center_up(int type, int scale_step, long id_camera);
+    static native int zoom_center_down(int type, int scale_step, long id_camera);
+    static native int zoom_position_up(int type, int scale_step, int[] data, long id_camera);
+    static native int zoom_position_down(int type, int scale_step, int[] data, long id_camera);
     static native int ir_read_id(byte[] id, long id_camera);
     static native int spi_read(int start_addr, int buff_len, byte[] buff,long id_camera);
     static native int spi_read_id(byte[] flash_id, long id_camera);
