@@ -852,11 +852,7 @@ public class Pcba_MainActivity extends Activity implements Main_View,
         switchCamera();
     }
 
-    /**
-     * These raw numbers are resource ids. They only match their views for the resource table they
-     * were generated from.
-     */
-    @OnClick({2131296285})
+    @OnClick({R.id.about})
     public void onMoreMenuClicked(View view) {
         switch (view.getId()) {
             default:
@@ -864,7 +860,7 @@ public class Pcba_MainActivity extends Activity implements Main_View,
         }
     }
 
-    @OnTouch({2131296537})
+    @OnTouch({R.id.layout_aspect})
     public boolean onTouchNestedView(View view, MotionEvent motionEvent) {
         // Touches on the camera inset go to the GestureDetector. Only onScroll acts, moving the
         // inset.
