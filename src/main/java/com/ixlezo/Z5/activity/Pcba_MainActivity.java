@@ -460,7 +460,7 @@ public class Pcba_MainActivity extends Activity implements Main_View,
                 finish();
             }
             return true;
-        } else if (3 == keyCode) {
+        } else if (KeyEvent.KEYCODE_HOME == keyCode) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
