@@ -334,7 +334,7 @@ public class Pcba_MainActivity extends Activity implements Main_View,
     private final Handler handlerTime = new VideoRecordHandler();
     private Handler handler;
 
-    long lastVibrateTime = 0;
+    long lastBackPressTime = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -452,8 +452,8 @@ public class Pcba_MainActivity extends Activity implements Main_View,
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back has to be pressed twice within 2000 ms to exit. The first press only records
             // the time and shows a toast.
-            if ((System.currentTimeMillis() - lastVibrateTime) > 2000) {
-                lastVibrateTime = System.currentTimeMillis();
+            if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
+                lastBackPressTime = System.currentTimeMillis();
                 Toast.makeText(this, getResources().getString(R.string.back_again_to_exit), Toast.LENGTH_SHORT).show();
                 return true;
             } else {
