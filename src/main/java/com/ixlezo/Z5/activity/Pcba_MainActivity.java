@@ -1308,13 +1308,11 @@ public class Pcba_MainActivity extends Activity implements Main_View,
     }
 
     private String make_filePath(String postfix) {
-        String path;
         // Names come from the current second, for example "2020-01-01_12-30-45.jpg". Spaces and
         // colons are replaced for file system use. Two saves in the same second share a path.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String temp_name = simpleDateFormat.format((new Date())).replace(' ', '_').replace(':', '-');
-        path = MyApp.appPath + temp_name + "." + postfix;
-        return path;
+        return MyApp.appPath + temp_name + "." + postfix;
     }
 
     private void calibrate() {
