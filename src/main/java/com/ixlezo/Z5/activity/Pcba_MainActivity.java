@@ -928,29 +928,29 @@ public class Pcba_MainActivity extends Activity implements Main_View,
                 break;
             case R.id.switch_photo_self:
                 MyApp.mode_selfie = b;
-                SwitchButton switchButton = (SwitchButton) compoundButton;
+                SwitchButton selfieSwitch = (SwitchButton) compoundButton;
                 if (b) {
-                    switchButton.setBackColorRes(R.color.blue);
+                    selfieSwitch.setBackColorRes(R.color.blue);
                 } else {
-                    switchButton.setBackColorRes(R.color.gray);
+                    selfieSwitch.setBackColorRes(R.color.gray);
                 }
                 break;
             case R.id.switch_photo_reversion:
                 MyApp.reverse_orientation = b;
-                SwitchButton switchButton1 = (SwitchButton) compoundButton;
+                SwitchButton reversionSwitch = (SwitchButton) compoundButton;
                 if (b) {
-                    switchButton1.setBackColorRes(R.color.blue);
+                    reversionSwitch.setBackColorRes(R.color.blue);
                 } else {
-                    switchButton1.setBackColorRes(R.color.gray);
+                    reversionSwitch.setBackColorRes(R.color.gray);
                 }
                 break;
             case R.id.switch_unit_change:
                 SharedPreferencesUtils.setParam(this, Constants.SP_KEY_TEMP, b ? Constants.TEMPUNIT_FAH : Constants.TEMPUNIT_CEL);
-                SwitchButton switchButton2 = (SwitchButton) compoundButton;
+                SwitchButton unitSwitch = (SwitchButton) compoundButton;
                 if (b) {
-                    switchButton2.setBackColorRes(R.color.blue);
+                    unitSwitch.setBackColorRes(R.color.blue);
                 } else {
-                    switchButton2.setBackColorRes(R.color.gray);
+                    unitSwitch.setBackColorRes(R.color.gray);
                 }
                 break;
             case R.id.switch_alert_on_low:
