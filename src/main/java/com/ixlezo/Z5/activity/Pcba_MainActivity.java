@@ -1136,8 +1136,8 @@ public class Pcba_MainActivity extends Activity implements Main_View,
 
     private void showSaveDialog() {
         EditableDialog dialog = new EditableDialog(this);
-        dialog.setTitle(getResources().getString(R.string.save)).setMessage("模板名称：").setNegativeButton(getResources().getString(R.string.cancel)).isCanceledOnTouchOutside(false).isCanceled(true).setOnClickListener((dialog1, v, editMessage) -> {
-            if (!v) return;
+        dialog.setTitle(getResources().getString(R.string.save)).setMessage("模板名称：").setNegativeButton(getResources().getString(R.string.cancel)).isCanceledOnTouchOutside(false).isCanceled(true).setOnClickListener((dialog1, confirm, editMessage) -> {
+            if (!confirm) return;
             String md5 = UUID.randomUUID().toString();
             ThermalImageDao dao = MyApp.getDatabase().thermalImageDao();
             PointCoordinateDao coDao = MyApp.getDatabase().pointCoordinateDao();
@@ -1147,7 +1147,7 @@ public class Pcba_MainActivity extends Activity implements Main_View,
             mThermalImageData.setName(editMessage);
             // Both inserts are zipped, so the success toast only shows when the image row (exactly
             // one id) and at least one coordinate row were written.
-            Disposable disposable = dao.insert(mThermalImageData).zipWith(coDao.insert(coData), (longs, longs2) -> longs.length == 1 && longs2.length > 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
+            Disposable disposable = dao.insert(mThermalImageData).zipWith(coDao.insert(coData), (imageIds, pointIds) -> imageIds.length == 1 && pointIds.length > 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
                 showToast("设置成功");
                 dialog1.dismiss();
             });
