@@ -570,9 +570,9 @@ public class SlideFragment extends DialogFragment implements SeekBar.OnSeekBarCh
         float tempValue = (float) (environmentTemperatureSeekBar.getProgress() * 0.65 - 10);
 
         SharedPreferencesUtils.setParam(mContext, "tempCorrection_ems", ems);
-        SharedPreferencesUtils.setParam(mContext, "tempCorrection_ta", (float) tempValue);
+        SharedPreferencesUtils.setParam(mContext, "tempCorrection_ta", tempValue);
         // The same temperature is written under both the ta and tu keys.
-        SharedPreferencesUtils.setParam(mContext, "tempCorrection_tu", (float) tempValue);
+        SharedPreferencesUtils.setParam(mContext, "tempCorrection_tu", tempValue);
 
 
         // The values are converted by DataConversion before they are passed to IRCMD as number
