@@ -577,11 +577,11 @@ public class SlideFragment extends DialogFragment implements SeekBar.OnSeekBarCh
 
         // The values are converted by DataConversion before they are passed to IRCMD as number
         // strings.
-        int emsStr = DataConversion.fs(ems);
+        int emsValue = DataConversion.fs(ems);
         int temp = DataConversion.tempIn((int) tempValue);
         IRCMD ircmd = mContext.getIrcmd();
 
-        ircmd.setPropTPDParams(CommonParams.PropTPDParams.TPD_PROP_EMS, new CommonParams.PropTPDParamsValue.NumberType(String.valueOf(emsStr)));
+        ircmd.setPropTPDParams(CommonParams.PropTPDParams.TPD_PROP_EMS, new CommonParams.PropTPDParamsValue.NumberType(String.valueOf(emsValue)));
         ircmd.setPropTPDParams(CommonParams.PropTPDParams.TPD_PROP_TA, new CommonParams.PropTPDParamsValue.NumberType(String.valueOf(temp)));
         mContext.showToast("设置成功");
     }
