@@ -147,9 +147,9 @@ public class SettingsActivity extends Activity {
                     Toast.makeText(SettingsActivity.this, getResources().getString(R.string.illegal_temperature), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String temp_unit1 = (String) SharedPreferencesUtils.getParam(SettingsActivity.this,
+                String temp_unit = (String) SharedPreferencesUtils.getParam(SettingsActivity.this,
                         "temperature_unit", Constants.TEMPUNIT_CEL);
-                if (temp_unit1.equals(Constants.TEMPUNIT_CEL)) {
+                if (temp_unit.equals(Constants.TEMPUNIT_CEL)) {
                     // The accepted range is -10 to 55 °C inclusive; a Fahrenheit value is compared
                     // in Celsius below.
                     if (Integer.parseInt(etTemp.getText().toString()) < -10 || Integer.parseInt(etTemp.getText().toString()) > 55) {
@@ -159,7 +159,7 @@ public class SettingsActivity extends Activity {
                 } else {
                     // Any stored unit other than the two constants skips the range check
                     // altogether.
-                    if (temp_unit1.equals(Constants.TEMPUNIT_FAH)) {
+                    if (temp_unit.equals(Constants.TEMPUNIT_FAH)) {
                         if (TemperatureUtils.fah_to_cel(Integer.parseInt(etTemp.getText().toString())) < -10 || TemperatureUtils.fah_to_cel(Integer.parseInt(etTemp.getText().toString())) > 55) {
                             Toast.makeText(SettingsActivity.this, getResources().getString(R.string.illegal_temperature), Toast.LENGTH_SHORT).show();
                             return;

@@ -383,8 +383,8 @@ public class SlideFragment extends DialogFragment implements SeekBar.OnSeekBarCh
                     if (min.isEmpty()) return;
                     try {
                         float threshold_minTemp = Float.parseFloat(min);
-                        String temp_unit1 = (String) SharedPreferencesUtils.getParam(mContext, Constants.SP_KEY_TEMP, Constants.TEMPUNIT_CEL);
-                        if (temp_unit1.equals(Constants.TEMPUNIT_FAH)) {
+                        String temp_unit = (String) SharedPreferencesUtils.getParam(mContext, Constants.SP_KEY_TEMP, Constants.TEMPUNIT_CEL);
+                        if (temp_unit.equals(Constants.TEMPUNIT_FAH)) {
                             threshold_minTemp = (float) TemperatureUtils.fah_to_cel(threshold_minTemp);
                         }
                         // Only thresholds above zero, after conversion to Celsius, are stored.
@@ -409,8 +409,8 @@ public class SlideFragment extends DialogFragment implements SeekBar.OnSeekBarCh
                     if (max.isEmpty()) return;
                     try {
                         float threshold_maxTemp = Float.parseFloat(max);
-                        String temp_unit1 = (String) SharedPreferencesUtils.getParam(mContext, Constants.SP_KEY_TEMP, Constants.TEMPUNIT_CEL);
-                        if (temp_unit1.equals(Constants.TEMPUNIT_FAH)) {
+                        String temp_unit = (String) SharedPreferencesUtils.getParam(mContext, Constants.SP_KEY_TEMP, Constants.TEMPUNIT_CEL);
+                        if (temp_unit.equals(Constants.TEMPUNIT_FAH)) {
                             threshold_maxTemp = (float) TemperatureUtils.fah_to_cel(threshold_maxTemp);
                         }
                         if (threshold_maxTemp > 0f)
