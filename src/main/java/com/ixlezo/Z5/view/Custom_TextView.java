@@ -67,25 +67,23 @@ public class Custom_TextView extends AppCompatTextView {
     public Custom_TextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.Custom_TextView,0,0);
-        // Styleable indices are positional; they must match the attribute order in the declared
-        // styleable.
-        bgColor = typedArray.getColor(1,0);
-        bgColor_pressed = typedArray.getColor(0,0);
+        bgColor = typedArray.getColor(R.styleable.Custom_TextView_bgColor,0);
+        bgColor_pressed = typedArray.getColor(R.styleable.Custom_TextView_background_pressed,0);
         // The normal text colour is captured once here and restored on release.
         textColor = this.getCurrentTextColor();
-        textColor_pressed = typedArray.getColor(12,0);
-        cornerType = typedArray.getInt(5,0);
+        textColor_pressed = typedArray.getColor(R.styleable.Custom_TextView_textColor_pressed,0);
+        cornerType = typedArray.getInt(R.styleable.Custom_TextView_cornerType,0);
         color = bgColor;
-        cornerRadius = typedArray.getDimension(4,0);
-        roundCorner_orientation = typedArray.getInteger(9,0);
-        borderWidth = typedArray.getDimension(3,0);
-        borderColor = typedArray.getColor(2, DEFAULT_BORDERCOLOR);
-        shadowSize = typedArray.getDimension(11,0);
-        shadowColor = typedArray.getColor(10,DEFAULT_SHADOWCOLOR);
-        gradient_startColor = typedArray.getColor(8,0);
-        gradient_endColor = typedArray.getColor(6,0);
+        cornerRadius = typedArray.getDimension(R.styleable.Custom_TextView_cornerRadius,0);
+        roundCorner_orientation = typedArray.getInteger(R.styleable.Custom_TextView_roundCorner_orientation,0);
+        borderWidth = typedArray.getDimension(R.styleable.Custom_TextView_borderWidth,0);
+        borderColor = typedArray.getColor(R.styleable.Custom_TextView_borderColor, DEFAULT_BORDERCOLOR);
+        shadowSize = typedArray.getDimension(R.styleable.Custom_TextView_shadowSize,0);
+        shadowColor = typedArray.getColor(R.styleable.Custom_TextView_shadowColor,DEFAULT_SHADOWCOLOR);
+        gradient_startColor = typedArray.getColor(R.styleable.Custom_TextView_gradient_startColor,0);
+        gradient_endColor = typedArray.getColor(R.styleable.Custom_TextView_gradient_endColor,0);
         // Orientation is read as a colour value with default 1, meaning left to right.
-        gradient_orientation = typedArray.getColor(7,1);
+        gradient_orientation = typedArray.getColor(R.styleable.Custom_TextView_gradient_orientation,1);
 
     }
 
