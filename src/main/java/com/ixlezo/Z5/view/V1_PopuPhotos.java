@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,9 +92,8 @@ public class V1_PopuPhotos {
         View v1_pop_photos_view = LayoutInflater.from(context).inflate(R.layout.v1_pop_photos_view, null);
         ButterKnife.bind(this, v1_pop_photos_view);
         this.popupWindow = new PopupWindow(v1_pop_photos_view);
-        // -1 is MATCH_PARENT, so the popup covers the whole window in both directions.
-        this.popupWindow.setWidth(-1);
-        this.popupWindow.setHeight(-1);
+        this.popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        this.popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         this.popupWindow.setFocusable(true);
         this.popupWindow.setOutsideTouchable(false);
         // A background drawable is set so the popup window handles touches and back presses as a
@@ -332,7 +332,7 @@ public class V1_PopuPhotos {
 
     /**
      * Reloads media from storage with nothing ticked and shows the popup at vertical offset
-     * heights; gravity 48 is Gravity.TOP.
+     * heights.
      */
     public void showheight(RelativeLayout linearLayout, int heights) {
         this.linearLayout=linearLayout;
@@ -347,7 +347,7 @@ public class V1_PopuPhotos {
             Toast.makeText(this.mContext, "你还没有保存任何照片和视频",
                     Toast.LENGTH_SHORT).show();
         }
-        this.popupWindow.showAtLocation(linearLayout, 48, 0, heights);
+        this.popupWindow.showAtLocation(linearLayout, Gravity.TOP, 0, heights);
     }
 
     /**
