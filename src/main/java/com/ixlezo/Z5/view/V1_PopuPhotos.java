@@ -125,7 +125,7 @@ public class V1_PopuPhotos {
             }
 
             public void onBindViewHolder(@NonNull  RecyclerView.ViewHolder holder, final int position) {
-                final ImageFloder imageFloder = (ImageFloder) V1_PopuPhotos.this.mImgs.get(position);
+                final ImageFloder imageFloder = V1_PopuPhotos.this.mImgs.get(position);
                 final ViewHolder viewHolder = (ViewHolder) holder;
                 // Clears the duration text left over from a recycled holder, so a photo never
                 // shows a video's time.
@@ -198,7 +198,7 @@ public class V1_PopuPhotos {
                         // endsWith, so a path with "jpg" anywhere in it opens as an image.
                         if (mImgs.get(position).getPath().contains("jpg")){
                             Intent intent = new Intent(V1_PopuPhotos.this.mContext, BigImageActivity.class);
-                            intent.putExtra("IMAGE_URL", ((ImageFloder) V1_PopuPhotos.this.mImgs.get(position)).getPath());
+                            intent.putExtra("IMAGE_URL", V1_PopuPhotos.this.mImgs.get(position).getPath());
                             ((V1_MainActivity) V1_PopuPhotos.this.mContext).startActivityForResult(intent, 255);
                             ((Activity) V1_PopuPhotos.this.mContext).overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                         }else if (mImgs.get(position).getPath().contains("mp4")){
@@ -206,7 +206,7 @@ public class V1_PopuPhotos {
                               // linearLayout is set in showheight, so items can only be tapped
                               // after the popup has been shown once.
                               if (popuVideo!=null){
-                                  popuVideo.setUrl(context,((ImageFloder) V1_PopuPhotos.this.mImgs.get(position)).getPath());
+                                  popuVideo.setUrl(context,V1_PopuPhotos.this.mImgs.get(position).getPath());
                                   popuVideo.showAtDropDownCenter(linearLayout);
                               }
 
@@ -234,11 +234,11 @@ public class V1_PopuPhotos {
                 ImageView select_civ;
                 public ViewHolder(View itemView) {
                     super(itemView);
-                    this.icon_civ = (Custom_ImageView) itemView.findViewById(R.id.icon_civ);
-                    this.videoplay_civ = (Custom_ImageView) itemView.findViewById(R.id.videoplay_civ);
-                    this.select_civ = (ImageView) itemView.findViewById(R.id.select_civ);
-                    this.name_ctv = (Custom_TextView) itemView.findViewById(R.id.name_ctv);
-                    this.vedio_time_civ = (TextView) itemView.findViewById(R.id.video_time_civ);
+                    this.icon_civ = itemView.findViewById(R.id.icon_civ);
+                    this.videoplay_civ = itemView.findViewById(R.id.videoplay_civ);
+                    this.select_civ = itemView.findViewById(R.id.select_civ);
+                    this.name_ctv = itemView.findViewById(R.id.name_ctv);
+                    this.vedio_time_civ = itemView.findViewById(R.id.video_time_civ);
                 }
             }
         };
