@@ -103,29 +103,29 @@ public class V1_PopuPhotos {
         v1_pop_photos_view.measure(0, 0);
         this.back_iv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                V1_PopuPhotos.this.popupWindow.dismiss();
+                popupWindow.dismiss();
             }
         });
         this.rcPhoto.setLayoutManager(new GridLayoutManager(this.mContext, 4));
         this.rcPhoto.addItemDecoration(new RecyclerView.ItemDecoration() {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.left = ScreenUtils.dip2px(V1_PopuPhotos.this.mContext, 3.0f);
+                outRect.left = ScreenUtils.dip2px(mContext, 3.0f);
                 // Only the last cell of each four-column row (positions 3, 7, 11, and so on) gets
                 // a right margin, so every row carries 3dp on both outer edges.
-                outRect.right = parent.getChildLayoutPosition(view) % 4 == 3 ? ScreenUtils.dip2px(V1_PopuPhotos.this.mContext, 3.0f) : 0;
-                outRect.bottom = ScreenUtils.dip2px(V1_PopuPhotos.this.mContext, 2.0f);
+                outRect.right = parent.getChildLayoutPosition(view) % 4 == 3 ? ScreenUtils.dip2px(mContext, 3.0f) : 0;
+                outRect.bottom = ScreenUtils.dip2px(mContext, 2.0f);
             }
         });
         this.adapter = new RecyclerView.Adapter() {
 
             public RecyclerView.ViewHolder  onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 View v1_item_media = View.inflate(parent.getContext(), R.layout.v1_item_media_new, null);
-                v1_item_media.setLayoutParams(new RecyclerView.LayoutParams(ScreenUtils.dip2px(V1_PopuPhotos.this.mContext, 86.0f), ScreenUtils.dip2px(V1_PopuPhotos.this.mContext, 115.0f)));
+                v1_item_media.setLayoutParams(new RecyclerView.LayoutParams(ScreenUtils.dip2px(mContext, 86.0f), ScreenUtils.dip2px(mContext, 115.0f)));
                 return new ViewHolder(v1_item_media);
             }
 
             public void onBindViewHolder(@NonNull  RecyclerView.ViewHolder holder, final int position) {
-                final ImageFloder imageFloder = V1_PopuPhotos.this.mImgs.get(position);
+                final ImageFloder imageFloder = mImgs.get(position);
                 final ViewHolder viewHolder = (ViewHolder) holder;
                 // Clears the duration text left over from a recycled holder, so a photo never
                 // shows a video's time.
@@ -164,8 +164,8 @@ public class V1_PopuPhotos {
                          imageFloder.setSelect(true);
                          selectedFiles.add(imageFloder);
                         viewHolder.select_civ.setImageResource(R.drawable.icon_selected);
-                        V1_PopuPhotos.this.delete_iv_content.setImageResource(R.drawable.v1_feature_make_delete);
-                        V1_PopuPhotos.this.share_iv.setImageResource(R.drawable.v1_gallery_share);
+                        delete_iv_content.setImageResource(R.drawable.v1_feature_make_delete);
+                        share_iv.setImageResource(R.drawable.v1_gallery_share);
                     }else{
                         imageFloder.setSelect(false);
                         selectedFiles.remove(imageFloder);
@@ -173,8 +173,8 @@ public class V1_PopuPhotos {
                         // The delete and share icons switch to their disabled look only when the
                         // last selected item is removed.
                         if (selectedFiles.size()==0){
-                            V1_PopuPhotos.this.delete_iv_content.setImageResource(R.drawable.v1_feature_make_delete_disable);
-                            V1_PopuPhotos.this.share_iv.setImageResource(R.drawable.v1_gallery_share_disable);
+                            delete_iv_content.setImageResource(R.drawable.v1_feature_make_delete_disable);
+                            share_iv.setImageResource(R.drawable.v1_gallery_share_disable);
                         }
                     }
                 });
@@ -197,16 +197,16 @@ public class V1_PopuPhotos {
                         // These checks use contains, while the thumbnail branch above uses
                         // endsWith, so a path with "jpg" anywhere in it opens as an image.
                         if (mImgs.get(position).getPath().contains("jpg")){
-                            Intent intent = new Intent(V1_PopuPhotos.this.mContext, BigImageActivity.class);
-                            intent.putExtra("IMAGE_URL", V1_PopuPhotos.this.mImgs.get(position).getPath());
-                            ((V1_MainActivity) V1_PopuPhotos.this.mContext).startActivityForResult(intent, 255);
-                            ((Activity) V1_PopuPhotos.this.mContext).overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+                            Intent intent = new Intent(mContext, BigImageActivity.class);
+                            intent.putExtra("IMAGE_URL", mImgs.get(position).getPath());
+                            ((V1_MainActivity) mContext).startActivityForResult(intent, 255);
+                            ((Activity) mContext).overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                         }else if (mImgs.get(position).getPath().contains("mp4")){
 
                               // linearLayout is set in showheight, so items can only be tapped
                               // after the popup has been shown once.
                               if (popuVideo!=null){
-                                  popuVideo.setUrl(context,V1_PopuPhotos.this.mImgs.get(position).getPath());
+                                  popuVideo.setUrl(context,mImgs.get(position).getPath());
                                   popuVideo.showAtDropDownCenter(linearLayout);
                               }
 
@@ -224,7 +224,7 @@ public class V1_PopuPhotos {
                 return position;
             }
             public int getItemCount() {
-                return V1_PopuPhotos.this.mImgs.size();
+                return mImgs.size();
             }
             class ViewHolder extends RecyclerView.ViewHolder {
                 Custom_ImageView icon_civ;
