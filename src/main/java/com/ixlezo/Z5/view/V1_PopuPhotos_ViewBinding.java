@@ -22,9 +22,9 @@ public class V1_PopuPhotos_ViewBinding implements Unbinder {
 
     public V1_PopuPhotos_ViewBinding(final V1_PopuPhotos target, View source) {
         this.target = target;
-        target.rcPhoto = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rc_photo, "field 'rcPhoto'", RecyclerView.class);
+        target.rcPhoto = Utils.findRequiredViewAsType(source, R.id.rc_photo, "field 'rcPhoto'", RecyclerView.class);
         View view = Utils.findRequiredView(source, R.id.back_iv, "field 'back_iv' and method 'onTapBack'");
-        target.back_iv = (ImageView) Utils.castView(view, R.id.back_iv, "field 'back_iv'", ImageView.class);
+        target.back_iv = Utils.castView(view, R.id.back_iv, "field 'back_iv'", ImageView.class);
         this.backIvView = view;
         // The debouncing listener drops rapid repeat clicks. back_iv also gets a plain listener in
         // the constructor, and since that is set after binding it replaces this one.
@@ -33,8 +33,8 @@ public class V1_PopuPhotos_ViewBinding implements Unbinder {
                 target.onTapBack(p0);
             }
         });
-        target.share_iv = (ImageView) Utils.findRequiredViewAsType(source, R.id.share_iv, "field 'share_iv'", ImageView.class);
-        target.delete_iv_content = (ImageView) Utils.findRequiredViewAsType(source, R.id.delete_iv_content, "field 'delete_iv_content'", ImageView.class);
+        target.share_iv = Utils.findRequiredViewAsType(source, R.id.share_iv, "field 'share_iv'", ImageView.class);
+        target.delete_iv_content = Utils.findRequiredViewAsType(source, R.id.delete_iv_content, "field 'delete_iv_content'", ImageView.class);
         View view2 = Utils.findRequiredView(source, R.id.back_iv_title, "method 'onTapBack'");
         this.backIvTitleView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,9 +56,9 @@ public class V1_PopuPhotos_ViewBinding implements Unbinder {
             target2.back_iv = null;
             target2.share_iv = null;
             target2.delete_iv_content = null;
-            this.backIvView.setOnClickListener((View.OnClickListener) null);
+            this.backIvView.setOnClickListener(null);
             this.backIvView = null;
-            this.backIvTitleView.setOnClickListener((View.OnClickListener) null);
+            this.backIvTitleView.setOnClickListener(null);
             this.backIvTitleView = null;
             return;
         }
