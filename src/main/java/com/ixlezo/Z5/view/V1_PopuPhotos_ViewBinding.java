@@ -35,9 +35,9 @@ public class V1_PopuPhotos_ViewBinding implements Unbinder {
         });
         target.share_iv = Utils.findRequiredViewAsType(source, R.id.share_iv, "field 'share_iv'", ImageView.class);
         target.delete_iv_content = Utils.findRequiredViewAsType(source, R.id.delete_iv_content, "field 'delete_iv_content'", ImageView.class);
-        View view2 = Utils.findRequiredView(source, R.id.back_iv_title, "method 'onTapBack'");
-        this.backIvTitleView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View titleView = Utils.findRequiredView(source, R.id.back_iv_title, "method 'onTapBack'");
+        this.backIvTitleView = titleView;
+        titleView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onTapBack(p0);
             }
@@ -49,13 +49,13 @@ public class V1_PopuPhotos_ViewBinding implements Unbinder {
      * IllegalStateException.
      */
     public void unbind() {
-        V1_PopuPhotos target2 = this.target;
-        if (target2 != null) {
+        V1_PopuPhotos target = this.target;
+        if (target != null) {
             this.target = null;
-            target2.rcPhoto = null;
-            target2.back_iv = null;
-            target2.share_iv = null;
-            target2.delete_iv_content = null;
+            target.rcPhoto = null;
+            target.back_iv = null;
+            target.share_iv = null;
+            target.delete_iv_content = null;
             this.backIvView.setOnClickListener(null);
             this.backIvView = null;
             this.backIvTitleView.setOnClickListener(null);
