@@ -234,11 +234,11 @@ public class PopuPhotoForPcba {
 
                 public ViewHolder(View itemView) {
                     super(itemView);
-                    icon_civ = (Custom_ImageView) itemView.findViewById(R.id.icon_civ);
-                    videoplay_civ = (Custom_ImageView) itemView.findViewById(R.id.videoplay_civ);
-                    select_civ = (ImageView) itemView.findViewById(R.id.select_civ);
-                    name_ctv = (Custom_TextView) itemView.findViewById(R.id.name_ctv);
-                    vedio_time_civ = (TextView) itemView.findViewById(R.id.video_time_civ);
+                    icon_civ = itemView.findViewById(R.id.icon_civ);
+                    videoplay_civ = itemView.findViewById(R.id.videoplay_civ);
+                    select_civ = itemView.findViewById(R.id.select_civ);
+                    name_ctv = itemView.findViewById(R.id.name_ctv);
+                    vedio_time_civ = itemView.findViewById(R.id.video_time_civ);
                 }
             }
 
@@ -296,8 +296,8 @@ public class PopuPhotoForPcba {
             }
         };
 
-        TextView confirm_tv = (TextView) view1.findViewById(R.id.confirm_tv);
-        TextView cancel_tv = (TextView) view1.findViewById(R.id.cancel_tv);
+        TextView confirm_tv = view1.findViewById(R.id.confirm_tv);
+        TextView cancel_tv = view1.findViewById(R.id.cancel_tv);
         confirm_tv.setOnClickListener(onClickListener);
         cancel_tv.setOnClickListener(onClickListener);
 
