@@ -374,10 +374,7 @@ public class PopuPhotoForPcba {
             if (checkIsImageFile(file.getPath())) {
 
                 ImageFloder bean = new ImageFloder();
-                String str = file.getPath();
-
-                String path = str;
-                bean.setPath(path);
+                bean.setPath(file.getPath());
                 imagePathList.add(bean);
             }
         }
