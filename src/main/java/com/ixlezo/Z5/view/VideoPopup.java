@@ -33,8 +33,8 @@ public class VideoPopup extends PopupWindow {
 
         setContentView(conentView);
 
-        video = (VideoView) conentView.findViewById(R.id.video);
-        close = (ImageView) conentView.findViewById(R.id.close);
+        video = conentView.findViewById(R.id.video);
+        close = conentView.findViewById(R.id.close);
 
         // The controller gives play, pause and seek controls over the VideoView.
         video .setMediaController(new MediaController(context));
