@@ -171,7 +171,7 @@ public class PopMenuBuildModel {
     public ThermalImageData getConfig() {
         ThermalImageData image = new ThermalImageData();
         float ambientTemp = seekBarTemp.getProgress() * 0.65f - 10;
-        float distance = (float) (seekBarDis.getProgress() * 0.048f + 0.2f);
+        float distance = seekBarDis.getProgress() * 0.048f + 0.2f;
         float ems = seekBarFS.getProgress() / 100.0f;
         String highTemp = max_temperature_edit_text.getText().toString();
         String record_inno = et_record_interval.getText().toString();
