@@ -115,9 +115,9 @@ public class PopMenuBuildModel {
         // Progress to degrees: 0 maps to -10; each step is 0.65, so 100 maps to 55.
         float tempValue = seekBarTemp.getProgress() * 0.65f - 10;
         // 判断温度以及单位
-        String temp_unit2 = (String) SharedPreferencesUtils.getParam(mContext, Constants.SP_KEY_TEMP, Constants.TEMPUNIT_CEL);
+        String temp_unit = (String) SharedPreferencesUtils.getParam(mContext, Constants.SP_KEY_TEMP, Constants.TEMPUNIT_CEL);
         // The range check only runs when the stored unit is Celsius.
-        if (temp_unit2.equals(Constants.TEMPUNIT_CEL)) {
+        if (temp_unit.equals(Constants.TEMPUNIT_CEL)) {
             if (tempValue < -10 || tempValue > 55) {
                 showToast(mContext.getResources().getString(R.string.illegal_temperature));
                 return false;
