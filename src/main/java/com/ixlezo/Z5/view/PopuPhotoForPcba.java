@@ -193,12 +193,12 @@ public class PopuPhotoForPcba {
                 });
 
                 String str = imageFloder.getPath();
-                int dot = str.lastIndexOf("/");
-                int dot1 = str.lastIndexOf(".");
+                int slash = str.lastIndexOf("/");
+                int dot = str.lastIndexOf(".");
                 // The name shown is the file name without its extension, from the last '/' to the
                 // last '.'. For example, "/a/b/IMG_1.jpg" shows "IMG_1".
-                String dim = str.substring(dot + 1, dot1);
-                viewHolder.name_ctv.setText(dim);
+                String name = str.substring(slash + 1, dot);
+                viewHolder.name_ctv.setText(name);
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
