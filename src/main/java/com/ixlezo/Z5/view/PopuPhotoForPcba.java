@@ -270,7 +270,7 @@ public class PopuPhotoForPcba {
     //删除提示框
     public void show_prompt_del() {
         dialog_delete = new AlertDialog.Builder(mContext, R.style.AlertDialogCustom).create();
-        View view1 = View.inflate(mContext, R.layout.v1_file_deletion, null);
+        View view = View.inflate(mContext, R.layout.v1_file_deletion, null);
 
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
@@ -296,8 +296,8 @@ public class PopuPhotoForPcba {
             }
         };
 
-        TextView confirm_tv = view1.findViewById(R.id.confirm_tv);
-        TextView cancel_tv = view1.findViewById(R.id.cancel_tv);
+        TextView confirm_tv = view.findViewById(R.id.confirm_tv);
+        TextView cancel_tv = view.findViewById(R.id.cancel_tv);
         confirm_tv.setOnClickListener(onClickListener);
         cancel_tv.setOnClickListener(onClickListener);
 
@@ -310,7 +310,7 @@ public class PopuPhotoForPcba {
         WindowManager.LayoutParams p = dialog_delete.getWindow().getAttributes(); // 获取对话框当前的参数值
         p.width = ScreenUtils.dip2px(mContext, 318);
         p.height = ScreenUtils.dip2px(mContext, 144);
-        dialog_delete.setContentView(view1, p); // 制定窗体大小
+        dialog_delete.setContentView(view, p); // 制定窗体大小
     }
 
     /**
