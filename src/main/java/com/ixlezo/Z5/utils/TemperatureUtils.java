@@ -6,12 +6,10 @@ package com.ixlezo.Z5.utils;
 public class TemperatureUtils {
     // 摄氏度转华氏度
     public static double cel_to_fah(double cel){
-        double fah = cel*9/5+32;
-        return fah;
+        return cel*9/5+32;
     }
     // 华氏度转摄氏度：
     public static double fah_to_cel(double fah){
-        double cel = (fah-32)*5/9;
-        return cel;
+        return (fah-32)*5/9;
     }
 }
