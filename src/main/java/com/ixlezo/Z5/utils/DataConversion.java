@@ -29,13 +29,11 @@ public class DataConversion {
     //温度数据转换
     public static int  tempIn(int temp){
            // Example: 20 + 0x111 (273) gives 293.
-           int result= tempMinB+temp;
-           return  result;
+           return  tempMinB+temp;
       }
     public static int  tempOut(int temp){
 
-        int result= temp- tempMinB;
-        return  result;
+        return  temp- tempMinB;
     }
 
     //距离数据转换
