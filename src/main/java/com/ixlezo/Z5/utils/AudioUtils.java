@@ -44,8 +44,7 @@ public class AudioUtils {
     public int play_audio(int audioID, int loop, float volume) {
         // Uses priority 1 and rate 1.0. The loop value is passed straight to SoundPool: 0 plays
         // once and -1 repeats until stopped.
-        int streamID = soundPool.play(audioID, volume, volume, 1, loop, 1);
-        return streamID;
+        return soundPool.play(audioID, volume, volume, 1, loop, 1);
     }
 
     public void pause_play(int streamID) {
