@@ -291,8 +291,7 @@ public class ColorUtils {
          r = (int) Math.floor((r * (1 - percent)));
         g = (int) Math.floor((g * (1 - percent)));
         b = (int) Math.floor((b * (1 - percent)));
-        int ret= Color.rgb(r, g, b);
-        return ret;
+        return Color.rgb(r, g, b);
 
     }
     //设置变浅的颜色  rgba 转为rgb模式 加亮颜色
@@ -305,8 +304,7 @@ public class ColorUtils {
          r = (int) Math.floor(r * (percent + 1));
         g = (int) Math.floor(g * (percent + 1));
         b = (int) Math.floor(b * (1 + percent));
-        int ret= Color.rgb(r, g, b);
-        return ret;
+        return Color.rgb(r, g, b);
     }
 
     //设置抖动的颜色  rgba 转为rgb模式 加亮颜色
@@ -318,8 +316,7 @@ public class ColorUtils {
         r = (int) Math.floor(r * (percent + 1));
         g = (int) Math.floor(g * (percent + 1));
         b = (int) Math.floor(b * (1 + percent));
-       int ret= Color.rgb(r, g, b);
-       return ret;
+       return Color.rgb(r, g, b);
    }
 
 
