@@ -265,7 +265,7 @@ public class VideoUtils {
      * Fixed 25 fps timeline with an offset of 132 µs; frame 25 gives 132 + 1000000 = 1000132 µs.
      */
     private long computePresentationTime(long frameIndex) {
-        return 132 + frameIndex * 1000000 / 25;
+        return 132 + frameIndex * 1000000 / FRAME_RATE;
     }
 
     /**
