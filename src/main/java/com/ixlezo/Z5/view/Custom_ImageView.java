@@ -142,28 +142,11 @@ public class Custom_ImageView extends AppCompatImageView {
                 // The drawable is assumed to be a BitmapDrawable.
                 bm_src = ((BitmapDrawable) draw).getBitmap();
 
-                int drawableWidth = bm_src.getWidth();
-                int drawableHeight = bm_src.getHeight();
-
-                float scaleWidth = (float)(outer_width - 2 * size_offset) / drawableWidth;
-                float scaleHeight = (float)(outer_height - 2 * size_offset) / drawableHeight;
-                // Taking the smaller ratio keeps the aspect ratio inside the inner area. For
-                // example, 200x100 into 84x64 gives min(0.42, 0.64) = 0.42, so the result is
-                // 84x42.
-                float scaleRate = Math.min(scaleWidth, scaleHeight);
-
-                bm_show = bm_src = Bitmap.createScaledBitmap(bm_src, (int) (drawableWidth * scaleRate), (int) (drawableHeight * scaleRate), false);
+                bm_show = bm_src = scaleToFit(bm_src, outer_width, outer_height);
             }
 
             if (bm_pressed != null) {
-                int drawableWidth = bm_pressed.getWidth();
-                int drawableHeight = bm_pressed.getHeight();
-
-                float scaleWidth = (float)(outer_width - 2 * size_offset) / drawableWidth;
-                float scaleHeight = (float)(outer_height - 2 * size_offset) / drawableHeight;
-                float scaleRate = Math.min(scaleWidth, scaleHeight);
-
-                bm_pressed = Bitmap.createScaledBitmap(bm_pressed, (int) (drawableWidth * scaleRate), (int) (drawableHeight * scaleRate), false);
+                bm_pressed = scaleToFit(bm_pressed, outer_width, outer_height);
             }
         }
 
@@ -215,6 +198,22 @@ public class Custom_ImageView extends AppCompatImageView {
     }
 
     /**
+     * bm scaled to fit the outer size less size_offset on each side. Taking the smaller ratio keeps
+     * the aspect ratio inside the inner area. For example, 200x100 into 84x64 gives
+     * min(0.42, 0.64) = 0.42, so the result is 84x42.
+     */
+    private Bitmap scaleToFit(Bitmap bm, int outer_width, int outer_height) {
+        int drawableWidth = bm.getWidth();
+        int drawableHeight = bm.getHeight();
+
+        float scaleWidth = (float)(outer_width - 2 * size_offset) / drawableWidth;
+        float scaleHeight = (float)(outer_height - 2 * size_offset) / drawableHeight;
+        float scaleRate = Math.min(scaleWidth, scaleHeight);
+
+        return Bitmap.createScaledBitmap(bm, (int) (drawableWidth * scaleRate), (int) (drawableHeight * scaleRate), false);
+    }
+
+    /**
      * Waits on a background thread until the view has a measured height, then scales the given
      * bitmap on the view's thread, after its layout, and asks for a redraw.
      */
@@ -224,9 +223,6 @@ public class Custom_ImageView extends AppCompatImageView {
             @Override
             public void run() {
                 super.run();
-                //resize
-                int drawableWidth = imageSRC.getWidth();
-                int drawableHeight = imageSRC.getHeight();
                 // wait until the view has been measured
                 while(getMeasuredHeight() == 0){
 
@@ -236,20 +232,15 @@ public class Custom_ImageView extends AppCompatImageView {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        float scaleWidth = (float)(getMeasuredWidth() - 2 * size_offset) / drawableWidth;
-                        float scaleHeight = (float)(getMeasuredHeight() - 2 * size_offset) / drawableHeight;
-                        float scaleRate = Math.min(scaleWidth, scaleHeight);
-
                         // Both the shown and the source bitmap are replaced, so releasing a touch
                         // returns to this image.
-                        bm_show = Bitmap.createScaledBitmap(imageSRC, (int) (drawableWidth * scaleRate), (int) (drawableHeight * scaleRate), false);
+                        bm_show = scaleToFit(imageSRC, getMeasuredWidth(), getMeasuredHeight());
 
                         bm_src = bm_show;
                         // onDraw skips its scaling once bm_show is set, so the pressed bitmap is
                         // scaled here too.
                         if (bm_pressed != null) {
-                            scaleRate = Math.min((float)(getMeasuredWidth() - 2 * size_offset) / bm_pressed.getWidth(), (float)(getMeasuredHeight() - 2 * size_offset) / bm_pressed.getHeight());
-                            bm_pressed = Bitmap.createScaledBitmap(bm_pressed, (int) (bm_pressed.getWidth() * scaleRate), (int) (bm_pressed.getHeight() * scaleRate), false);
+                            bm_pressed = scaleToFit(bm_pressed, getMeasuredWidth(), getMeasuredHeight());
                         }
                         postInvalidate();
                     }
