@@ -25,7 +25,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixlezo.Z5.MyApp;
 import com.ixlezo.Z5.R;
 import com.ixlezo.Z5.adapter.PhotoAdapter;
 import com.ixlezo.Z5.bean.ImageFloder;
@@ -34,9 +33,6 @@ import com.ixlezo.Z5.utils.ScreenUtils;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -330,75 +326,6 @@ public class PopuPhotoForPcba {
             Toast.makeText(mContext, "你还没有保存任何照片和视频", Toast.LENGTH_SHORT).show();
         }
         popupWindow.showAtLocation(v,Gravity.TOP,0,heDp);
-    }
-
-    /**
-     * 获取指定目录的图片
-     * Kept but not called: the gallery lists through FileUtils.getImagePathFromSD, as the V1
-     * gallery does, which also lists a missing folder as empty.
-     */
-    private ArrayList<ImageFloder> getImagePathFromSD() {
-        ArrayList<ImageFloder> imagePathList = new ArrayList<>();
-        // 获得图片或者视频
-        String filePath = MyApp.appPath;
-        // 得到该文件夹下面的所有图片
-        File fileAll = new File(filePath);
-        // listFiles returns null if the path is not a readable directory; Arrays.asList would then
-        // throw.
-        File[] files = fileAll.listFiles();
-        // Arrays.asList wraps the array itself, so sorting list also reorders files, and the loop
-        // below sees the newest-first order.
-        List<File> list = Arrays.asList(files);
-
-        //按文件最后修改时间排序，新的在前面
-        Collections.sort(list, new Comparator<File>() {
-            @Override
-            public int compare(File file, File newFile) {
-                if (file.lastModified() < newFile.lastModified()) {
-                    return 1;
-                } else if (file.lastModified() == newFile.lastModified()) {
-                    return 0;
-                } else {
-                    return -1;
-                }
-            }
-
-        });
-
-        //过滤图片
-        for (int i = 0; i < files.length; i++) {
-
-            File file = files[i];
-
-
-            if (checkIsImageFile(file.getPath())) {
-
-                ImageFloder bean = new ImageFloder();
-                bean.setPath(file.getPath());
-                imagePathList.add(bean);
-            }
-        }
-
-        return imagePathList;
-    }
-
-    /**
-     * Matches only the extensions "jpg" and "mp4", ignoring case, taken after the last '.'. A name
-     * with no dot is compared as a whole.
-     */
-    private boolean checkIsImageFile(String fName) {
-        boolean isImageFile = false;
-
-        // 获取扩展名
-        String FileEnd = fName.substring(fName.lastIndexOf(".") + 1,
-                fName.length()).toLowerCase();
-
-        if (FileEnd.equals("jpg") || FileEnd.equals("mp4")) {
-            isImageFile = true;
-        } else {
-            isImageFile = false;
-        }
-        return isImageFile;
     }
 
 
